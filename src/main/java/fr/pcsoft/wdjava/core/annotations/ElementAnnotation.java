@@ -1,0 +1,12 @@
+package fr.pcsoft.wdjava.core.annotations;
+
+import java.lang.annotation.Annotation;
+
+public interface ElementAnnotation extends Annotation {
+
+	/**
+	 * The only member, giving the ErrorSource policy for the annotated element.
+	 */
+	ErrorSource policy();
+	
+}

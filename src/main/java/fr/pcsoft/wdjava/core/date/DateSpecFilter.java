@@ -1,0 +1,15 @@
+package fr.pcsoft.wdjava.core.date;
+
+import fr.pcsoft.wdjava.core.CoreUtils;
+
+final class DateSpecFilter extends DateMatcher {
+	
+	DateSpecFilter(final String pattern){
+		super(pattern);
+	}
+	
+	@Override
+	public boolean matches(final PackedDate date) {
+		return date.getYear() == CoreUtils.toInt(pattern.substring(0, 4)) && date.getMonth() == CoreUtils.toInt(pattern.substring(4, 6)) && date.getDay() == CoreUtils.toInt(pattern.substring(6, 8)) ? true : false;
+	}
+}

@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.core.date;
+
+import fr.pcsoft.wdjava.core.CoreUtils;
+
+final class MonthDayRule extends DateMatcher
+{
+
+	MonthDayRule(String p)
+	{
+		super(p);
+	}
+
+	public boolean matches(PackedDate date)
+	{
+		return date.getMonth() == CoreUtils.parseInt(pattern.substring(0, 2))
+				&& date.getDay() == CoreUtils.parseInt(pattern.substring(2, 4));
+	}
+
+}

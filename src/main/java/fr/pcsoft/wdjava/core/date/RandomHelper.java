@@ -1,0 +1,116 @@
+package fr.pcsoft.wdjava.core.date;
+
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
+
+import java.util.Random;
+import java.util.UUID;
+
+public class RandomHelper
+{
+	public static final int TYPE_UUID_PLAIN = 0, TYPE_UUID_BRACED = 1;
+
+	private static final String[] STRINGS = new String[] { decryptChars(prepareChars("")), decryptChars(prepareChars("")) };
+
+	public static Random				random	= new Random();
+
+	public static final synchronized double getRandomDouble()
+	{
+		return random.nextDouble();
+	}
+
+	public static final synchronized int getRandomInt(int v1, int v2)
+	{
+		int iMax = v2;
+
+		if (iMax == Integer.MAX_VALUE)
+		{
+			iMax -= 1;
+		}
+
+		if (v1 > iMax)
+		{
+			WDErreurManager.raiseError(MessageBundles.formatMessage(STRINGS[0], MessageBundles.getString(STRINGS[1])));
+		}
+
+		return random.nextInt(Math.abs(iMax - v1) + 1) + v1;
+	}
+
+	public static final synchronized void seedRandom(int iSeed)
+	{
+		if (iSeed == -1)
+		{
+			random.setSeed(System.currentTimeMillis());
+		}
+		else
+		{
+			random.setSeed(iSeed);
+		}
+	}
+
+	public static final String newUuid(int iTypeUuid)
+	{
+		final String titleUUID = UUID.randomUUID().toString();
+		String titleResult;
+		if (iTypeUuid == TYPE_UUID_PLAIN)
+		{
+			titleResult = StringUtils.replace(titleUUID, "", "");
+		}
+		else
+		{
+			StringBuilder objSBuilder = new StringBuilder(titleUUID.length() + 2);
+			objSBuilder.append('{');
+			objSBuilder.append(titleUUID);
+			objSBuilder.append('}');
+			titleResult = objSBuilder.toString();
+		}
+		return titleResult;
+	}
+
+	// Décode une chaîne masquée par XOR
+	private static String decryptChars(char[] chars)
+	{
+		char[] buffer = chars;
+		int length = buffer.length;
+		int pos;
+		for (pos = 0; length > pos; pos++)
+		{
+			char current = buffer[pos];
+			int key;
+			switch (pos % 5)
+			{
+				case 0:
+					key = 14;
+					break;
+				case 1:
+					key = 35;
+					break;
+				case 2:
+					key = 50;
+					break;
+				case 3:
+					key = 68;
+					break;
+				default:
+					key = 114;
+					break;
+			}
+			current = (char) (current ^ key);
+			buffer[pos] = current;
+		}
+		return (new String(buffer)).intern();
+	}
+
+	private static char[] prepareChars(String s)
+	{
+		char[] result = s.toCharArray();
+		char[] buffer = result;
+		if (buffer.length < 2)
+		{
+			buffer[0] ^= 0x72;
+		}
+
+		return result;
+	}
+
+}

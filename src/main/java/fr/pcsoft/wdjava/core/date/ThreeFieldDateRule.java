@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.core.date;
+
+import fr.pcsoft.wdjava.core.CoreUtils;
+
+final class ThreeFieldDateRule extends DateMatcher
+{
+
+	ThreeFieldDateRule(String p)
+	{
+		super(p);
+	}
+
+	public boolean matches(PackedDate date)
+	{
+		return date.getMonth() == CoreUtils.parseInt(pattern.substring(0, 2))
+				&& date.getWeekOfMonth() == CoreUtils.parseInt(pattern.substring(3, 4))
+				&& date.getWeekday() == CoreUtils.parseInt(pattern.substring(5, 6));
+	}
+}

@@ -1,0 +1,22 @@
+package fr.pcsoft.wdjava.ui.formatters;
+
+import fr.pcsoft.wdjava.ui.champs.ValueField;
+
+/**
+ * Gere le formatage du champ si la saisie doit n'afficher que du texte en minuscules.
+ */
+class LowercaseFormatter implements TextFormatter
+{
+    final InputFormatter owner;
+
+    LowercaseFormatter(final InputFormatter formatter)
+    {
+        owner = formatter;
+    }
+    
+    @Override
+    public String format(final String s, final int paramInt, final ValueField paramValueField)
+    {
+        return s!=null?(s.toLowerCase()):s;
+    }
+}

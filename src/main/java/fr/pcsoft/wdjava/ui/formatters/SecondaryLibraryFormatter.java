@@ -1,0 +1,85 @@
+package fr.pcsoft.wdjava.ui.formatters;
+
+import fr.pcsoft.wdjava.core.date.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.ValueField;
+
+/**
+ * Formateur de saisie bas√© sur une paire de textes encod√©s.
+ */
+class SecondaryLibraryFormatter
+		implements TextFormatter {
+	/**
+	 * Les textes associ√©s √  ce formateur
+	 */
+	private static final String[] texts = {decodeString(toCharArrayForDecode("")),
+			decodeString(toCharArrayForDecode(""))};
+
+	/**
+	 * R√©f√©rence vers le formateur associ√© √  ce formateur.
+	 */
+	final InputFormatter formatter;
+
+	/**
+	 * Constructeur.
+	 * @param pFather Instance du formateur parent
+	 */
+	SecondaryLibraryFormatter(InputFormatter pFather) {
+		this.formatter = pFather;
+	}
+
+	/**
+	 * D√©codage d'un texte
+	 * @param pChars Tableau de caract√®res
+	 * @return Texte d√©cod√©
+	 */
+	private static String decodeString(char[] pChars) {
+		int length = pChars.length;
+		for (int i = 0; length > i; ++i) {
+			int c = pChars[i];
+			int key = 0;
+			switch (i % 5) {
+				case 0:
+					key = 121;
+					break;
+				case 1:
+					key = 7;
+					break;
+				case 2:
+					key = 57;
+					break;
+				case 3:
+					key = 108;
+					break;
+				default:
+					key = 2;
+					break;
+			}
+			pChars[i] = (char) (key ^ c);
+		}
+		return new String(pChars).intern();
+	}
+
+	/**
+	 * Pr√©paration pour le d√©codage.
+	 * <p>
+	 * Si la chaine est trop courte on modifie son 1er caract√®re. Sinon on ne fait rien.
+	 * </p>
+	 * @param pText Texte √  modifier si n√©cessaire.
+	 * @return Le tableau de caract√®res du texte pass√© en param√®tre (modifi√© ou pas).
+	 */
+	private static char[] toCharArrayForDecode(String pText) {
+		char[] chars = pText.toCharArray();
+		if (chars.length < 2)
+			chars[0] ^= 2;
+		return chars;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see fr.pcsoft.wdjava.ui.formatters.TextFormatter#format(java.lang.String, int, fr.pcsoft.wdjava.ui.champs.ValueField)
+	 */
+	@Override
+	public String format(String pValue, int pFrom, ValueField pField) {
+		return StringUtils.replaceChars(pValue, texts[0], texts[1]);
+	}
+}

@@ -1,0 +1,76 @@
+package fr.pcsoft.wdjava.ui.style;
+
+import fr.pcsoft.wdjava.ui.attribute.StyleAttribute;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+
+public class ComposedStyle
+				extends AbstractStyle
+{
+	private FontAttributes	fillStyle	= null;
+	private StyleAttribute	textStyle		= null;
+	private StyleAttribute	borderStyle		= null;
+
+	public ComposedStyle( FontAttributes basicStyle, StyleAttribute textStyle, StyleAttribute borderStyle )
+	{
+		this.fillStyle = basicStyle;
+		this.textStyle = textStyle;
+		this.borderStyle = borderStyle;
+	}
+
+	public ComposedStyle()
+	{
+		fillStyle = null;
+		textStyle = null;
+		borderStyle = null;
+	}
+
+	@Override
+	public Object getProperty( int prop )
+	{
+		Object oValue = null;
+		switch( prop )
+		{
+			case PROP_FONT_4:
+				oValue = fillStyle;
+				break;
+			case PROP_STYLE_2:
+				oValue = textStyle;
+				break;
+			case PROP_THIRD_3 :
+				oValue = borderStyle;
+				break;
+			default :
+				oValue = super.getProperty( prop );
+				break;
+		}
+		return oValue;
+	}
+
+	@Override
+	public void setProperty( int prop, Object oValue )
+	{
+		switch( prop )
+		{
+			case PROP_FONT_4:
+				fillStyle = (FontAttributes)oValue;
+				break;
+			case PROP_STYLE_2:
+				textStyle = (StyleAttribute)oValue;
+				break;
+			case PROP_THIRD_3 :
+				borderStyle = (StyleAttribute)oValue;
+				break;
+			default :
+				super.setProperty( prop, oValue );
+				break;
+		}
+	}
+
+	@Override
+	public void reset()
+	{
+		fillStyle = null;
+		textStyle = null;
+		borderStyle = null;
+	}
+}

@@ -1,0 +1,81 @@
+package fr.pcsoft.wdjava.ui.style;
+
+import fr.pcsoft.wdjava.ui.attribute.StyleAttribute;
+import fr.pcsoft.wdjava.ui.cadre.Frame;
+import fr.pcsoft.wdjava.ui.cadre.FrameWrapper;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+
+public class FrameStyle
+				extends ComposedStyle
+{
+	private Frame	frame		= null;
+	private boolean	bEnveloppe	= Boolean.FALSE;
+
+	public FrameStyle( Frame frame, FontAttributes fillStyle, StyleAttribute outlineStyle, StyleAttribute edgeStyle )
+	{
+		super( fillStyle, outlineStyle, edgeStyle );
+		if( frame instanceof FrameWrapper )
+		{
+			bEnveloppe = Boolean.TRUE;
+			frame = ( (FrameWrapper)frame ).getFrame();
+		}
+		this.frame = frame;
+	}
+
+	public FrameStyle()
+	{
+		super();
+		bEnveloppe = Boolean.FALSE;
+		frame = null;
+	}
+
+	@Override
+	public Object getProperty( int prop )
+	{
+		Object oValue = null;
+		switch( prop )
+		{
+			case Style.PROP_KIND_1:
+				oValue = frame;
+				break;
+			case Style.PROP_FIVE_5 :
+				oValue = bEnveloppe;
+				break;
+			default :
+				oValue = super.getProperty( prop );
+				break;
+		}
+		return oValue;
+	}
+
+	@Override
+	public void setProperty( int prop, Object oValue )
+	{
+		switch( prop )
+		{
+			case Style.PROP_KIND_1:
+				frame = (Frame)oValue;
+				break;
+			case Style.PROP_FIVE_5 :
+				bEnveloppe = (Boolean)oValue;
+				break;
+			default :
+				super.setProperty( prop, oValue );
+				break;
+		}
+	}
+
+	@Override
+	public void reset()
+	{
+		super.reset();
+		if( frame != null )
+		{
+			if( frame instanceof Frame )
+			{
+				frame.release();
+			}
+			frame = null;
+		}
+	}
+}

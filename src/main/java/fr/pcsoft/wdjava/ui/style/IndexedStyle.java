@@ -1,0 +1,66 @@
+package fr.pcsoft.wdjava.ui.style;
+
+import fr.pcsoft.wdjava.ui.attribute.StyleAttribute;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+
+public class IndexedStyle
+				extends AbstractStyle
+{
+	private FontAttributes	mainStyle	= null;
+	private StyleAttribute	textStyle	= null;
+	private Integer			index		= new Integer( 0 );
+
+	public IndexedStyle( FontAttributes mainStyle, StyleAttribute textStyle, int index )
+	{
+		this.mainStyle = mainStyle;
+		this.textStyle = textStyle;
+		if( index != this.index.intValue() )
+		{
+			this.index = new Integer( index );
+		}
+	}
+
+	@Override
+	public Object getProperty( int prop )
+	{
+		Object oValue = null;
+		switch( prop )
+		{
+			case PROP_FONT_4:
+				oValue = mainStyle;
+				break;
+			case PROP_STYLE_2:
+				oValue = textStyle;
+				break;
+			case PROP_INDEX :
+				oValue = index;
+				break;
+		}
+		return oValue;
+	}
+
+	@Override
+	public void setProperty( int prop, Object oValue )
+	{
+		switch( prop )
+		{
+			case PROP_FONT_4:
+				mainStyle = (FontAttributes)oValue;
+				break;
+			case PROP_STYLE_2:
+				textStyle = (StyleAttribute)oValue;
+				break;
+			case PROP_INDEX :
+				index = (Integer)oValue;
+				break;
+		}
+	}
+
+	@Override
+	public void reset()
+	{
+		mainStyle = null;
+		textStyle = null;
+		index = null;
+	}
+}

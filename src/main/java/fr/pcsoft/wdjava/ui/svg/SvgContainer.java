@@ -1,0 +1,5 @@
+package fr.pcsoft.wdjava.ui.svg;
+
+interface SvgContainer extends SvgNode {
+
+}

@@ -1,0 +1,17 @@
+package fr.pcsoft.wdjava.ws;
+
+import fr.pcsoft.wdjava.core.error.DetailedException;
+
+public class WsError
+				extends DetailedException
+{
+	public WsError( String msg )
+	{
+		super( msg );
+	}
+
+	public WsError( String msg, String stack )
+	{
+		super( msg, stack );
+	}
+}

@@ -1,0 +1,101 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+import fr.pcsoft.wdjava.xml.XmlQName;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BindingNode extends ServiceNode
+{
+	private Map<String,BindingPart> parts = null;
+	
+	private boolean flag = false;
+	
+	public BindingNode(XmlQName name)
+	{
+		super(name);										
+	}
+	
+	private final void putPart(BindingPart part)
+	{
+		if(parts == null)
+		{
+			parts = new HashMap<String, BindingPart>();
+		}
+
+		parts.put(part.getName(),part);						
+	}
+	
+	final BindingPart addPart(String id)
+	{
+		BindingPart part = new BindingPart(id);
+		part.setBinding(this);
+		putPart(part);
+		return part; 
+	}	
+	
+	// Finds the part with the given name; an empty input or output name falls back to the part's default one
+	public BindingPart findPart(String id,Labeled t,Named e)
+	{				 
+		if(parts != null)
+		{
+			for(BindingPart part : parts.values())
+			{
+				if(part.getName().equals(id))
+				{
+					if(t != null)
+					{											
+						PartInput type = part.getInput();									
+						
+						if(type == null || (!t.getLabel().equals(type.getName()) && !(type.getName().equals("") && t.getLabel().equals(part.getDefaultInputName()))))
+						{
+							continue;
+						}
+					}
+					
+					if(e == null)
+					{
+						return part;
+					}
+					else
+					{
+						PartOutput parameterElt = part.getOutput();											
+						
+						if(parameterElt != null && (e.getName().equals(parameterElt.getName()) || (parameterElt.getName().equals("") && e.getName().equals(part.getDefaultOutputName()))))
+						{
+							return part;
+						}
+					}
+				}
+			}
+		}
+		
+		return null;
+	}
+
+	final void setFlag(boolean flag)
+	{
+		this.flag = flag;
+	}
+	
+	@Override
+	public void reset()
+	{
+		super.reset();
+		
+		if(parts != null)
+		{
+			for(BindingPart part : parts.values())
+			{
+				part.reset();
+			}
+			parts.clear();
+			parts = null;
+		}		
+	}
+
+	public final boolean isFlag()
+	{
+		return flag;
+	}
+}
