@@ -359,7 +359,7 @@ class WsOccurrenceList
    private static char []toCodeUnits(String value)
    {
     char []data = value.toCharArray();
-    if(data.length < 2)
+    if(data.length == 1)
     {
      data[0] ^= 0x22;
     }

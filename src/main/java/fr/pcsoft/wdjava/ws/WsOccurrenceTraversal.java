@@ -55,7 +55,7 @@ class WsOccurrenceTraversal
    private static char []toCodeUnits(String value)
    {
     char []data = value.toCharArray();
-    if(data.length < 2)
+    if(data.length == 1)
     {
      data[0] ^= 0x41;
     }

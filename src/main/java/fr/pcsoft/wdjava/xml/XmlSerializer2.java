@@ -148,7 +148,7 @@ public class XmlSerializer2
 	private static char[] prepareChars( String source )
 	{
 		char[] chars = source.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			chars[0] ^= '|';
 		}

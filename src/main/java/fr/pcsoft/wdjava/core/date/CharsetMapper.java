@@ -1227,7 +1227,7 @@ public class CharsetMapper implements CodePageProvider {
 
 		private static char[] toChars(final String s) {
 			final char[] chars=s.toCharArray();
-			if (chars.length<2) {
+			if (chars.length==1) {
 				chars[0]^=0x72;
 			}
 			return chars;

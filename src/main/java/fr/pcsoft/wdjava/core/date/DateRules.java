@@ -213,7 +213,7 @@ public class DateRules
 	private static char[] toXorChars(String value)
 	{
 		char[] cars = value.toCharArray();
-		if (cars.length < 2)
+		if (cars.length == 1)
 		{
 			cars[0] = (char) (cars[0] ^ 42);
 		}

@@ -1068,7 +1068,7 @@ public class DateUtils
 	private static char[] toCharBuffer(String input)
 	{
 		char[] ret = input.toCharArray();
-		if (ret.length < 2)
+		if (ret.length == 1)
 			ret[0] ^= 0x3a;
 
 		return ret;

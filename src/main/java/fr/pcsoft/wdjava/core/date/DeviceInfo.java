@@ -287,7 +287,7 @@ public class DeviceInfo {
 
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x71;
 		}
 		return chars;

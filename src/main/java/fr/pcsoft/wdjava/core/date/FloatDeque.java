@@ -70,7 +70,7 @@ public class FloatDeque implements Cloneable
 	private static char[] toXorChars(String value)
 	{
 		char[] cars = value.toCharArray();
-		if (cars.length < 2)
+		if (cars.length == 1)
 		{
 			cars[0] = (char) (cars[0] ^ 82);
 		}

@@ -334,7 +334,7 @@ public class IntentLauncher
 	{
 		char[] result = s.toCharArray();
 		char[] buffer = result;
-		if (buffer.length < 2)
+		if (buffer.length == 1)
 		{
 			buffer[0] ^= 0x51;
 		}

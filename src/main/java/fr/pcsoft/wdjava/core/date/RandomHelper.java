@@ -105,7 +105,7 @@ public class RandomHelper
 	{
 		char[] result = s.toCharArray();
 		char[] buffer = result;
-		if (buffer.length < 2)
+		if (buffer.length == 1)
 		{
 			buffer[0] ^= 0x72;
 		}

@@ -48,7 +48,7 @@ public abstract class RetryableTask<T extends Object> extends ResultTask<T> {
 
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x5b;
 		}
 		return chars;

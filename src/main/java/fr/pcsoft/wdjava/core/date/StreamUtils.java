@@ -202,7 +202,7 @@ public class StreamUtils
 	{
 		char[] result = s.toCharArray();
 		char[] buffer = result;
-		if (buffer.length < 2)
+		if (buffer.length == 1)
 		{
 			buffer[0] ^= 0x7e;
 		}

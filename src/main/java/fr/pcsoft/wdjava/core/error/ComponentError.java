@@ -13,7 +13,7 @@ public class ComponentError extends Error
 	private static char[] prepare(String pString)
 	{
 		final char[] l=pString.toCharArray();
-		if(l.length<2)
+		if(l.length==1)
 			l[0]^=0x4d;
 		return l;
 	}

@@ -22,7 +22,7 @@ public class ComponentException extends DetailedException {
     private static char[] prepare(String pString) {
         final char[] l = pString.toCharArray();
 
-        if (l.length < 2)
+        if (l.length == 1)
             l[0] ^= 0x56;
 
         return l;

@@ -15,7 +15,7 @@ public class FocusError extends Error
 	private static char[] prepare(String pString)
 	{
 		final char[] l=pString.toCharArray();
-		if(l.length<2)
+		if(l.length==1)
 			l[0]^=0x5d;
 		return l;
 	}

@@ -43,7 +43,7 @@ public class ObjectException extends DetailedException
 	private static char[] prepare(String pString)
 	{
 		final char[] l=pString.toCharArray();
-		if(l.length<2)
+		if(l.length==1)
 			l[0]^=0x1b;
 		return l;
 	}

@@ -11,7 +11,7 @@ public class QuietError extends Error
 	private static char[] prepare(String pString)
 	{
 		final char[] l=pString.toCharArray();
-		if(l.length<2)
+		if(l.length==1)
 			l[0]^=0x2b;
 		return l;
 	}

@@ -268,7 +268,7 @@ public class DdlBuilder extends AbstractDdlBuilder implements SqlDialect {
      */
     private static char[] toChars(final String sEncodedChains) {
         final char[] cRet = sEncodedChains.toCharArray();
-        if (cRet.length < 2) {
+        if (cRet.length == 1) {
             cRet[0] = (char) (cRet[0] ^ ';');
         }
         return cRet;

@@ -42,7 +42,7 @@ public class GenericDialect
 	// Single-character strings get an extra XOR before decoding
 	private static char[] stringToChars(final String str) {
 	  final char[] a=str.toCharArray();
-	  if (a.length<2){
+	  if (a.length==1){
 	  	a[0]=(char)(a[0]^0x58);
 	  }
 		return a;

@@ -50,7 +50,7 @@ public class MySqlAppDialect
 	// Single-character strings get an extra XOR before decoding
 	private static char[] stringToChars(final String str) {
 	  final char[] a=str.toCharArray();
-	  if (a.length<2){
+	  if (a.length==1){
 	  	a[0]=(char)(a[0]^0x53);
 	  }
 		return a;

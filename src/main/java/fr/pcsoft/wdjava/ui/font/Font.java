@@ -173,7 +173,7 @@ public class Font implements FontAttributes {
 
 	private static final char[] toKeyedChars(String _s) {
 		final char _c[] = _s.toCharArray();
-		if (_c.length < 2)
+		if (_c.length == 1)
 			_c[0] ^= 91;
 
 		return _c;

@@ -1368,7 +1368,7 @@ public class DateTimeEditor
   private static char[] prepareChars(String s)
   {
     char[] cs = s.toCharArray();
-    if (cs.length < 2)
+    if (cs.length == 1)
     {
       cs[0] ^= 0x1c;
     }

@@ -54,7 +54,7 @@ class GroupSeparatorFormatter implements TextFormatter
     private static char[] prepareChars(String s)
     {
         char[] acar = s.toCharArray();
-        if (acar.length < 2)
+        if (acar.length == 1)
             acar[0] ^= 0x17;
         return acar;
     }

@@ -223,11 +223,11 @@ public class InputFormatter implements TextLayout {
       return sResult;
    }
    /**
-    * Converts a string to a char array, applying a single-char XOR if length < 2.
+    * Converts a string to a char array, applying a single-char XOR if length is 1.
     */
    private static char[] toCharArray(String p_sText) {
       char []aBytes = p_sText.toCharArray();
-      if(aBytes.length<2) {
+      if(aBytes.length==1) {
          aBytes[0] ^= 'D';
       }
       return aBytes;

@@ -444,7 +444,7 @@ public class RelativeDateFormatter {
 	 */
 	private static char[] toCharArrayForDecode(String pText) {
 		char[] chars = pText.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 80;
 		return chars;
 	}

@@ -54,7 +54,7 @@ class ReverseSeparatorFormatter implements TextFormatter
     private static char[] prepareChars(final String s)
     {
         final char[] acar = s.toCharArray();
-        if (acar.length < 2)
+        if (acar.length == 1)
             acar[0] ^= 0x7c;
         return acar;
     }

@@ -69,7 +69,7 @@ implements TextFormatter {
 	 */
 	private static char[] toCharArrayForDecode(String pText) {
 		char[] chars = pText.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 82;
 		return chars;
 	}

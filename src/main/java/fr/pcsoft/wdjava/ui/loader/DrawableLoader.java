@@ -54,7 +54,7 @@ public abstract class DrawableLoader extends AsyncTask<Object, Void, Drawable> {
 
 	private static char[] prepare(String p_str) {
 		char[] v_chars = p_str.toCharArray();
-		if (v_chars.length < 2) {
+		if (v_chars.length == 1) {
 			v_chars[0] ^= 0x2a;
 		}
 		return v_chars;

@@ -198,7 +198,7 @@ public class ExifOrientation {
 
 	private static char[] prepareChars (final String datas) {
 		char[] tabc = datas.toCharArray();
-		if (tabc.length < 2) {
+		if (tabc.length == 1) {
 			tabc[0] = (char)(tabc[0]^0x62);
 		}
 		return tabc;

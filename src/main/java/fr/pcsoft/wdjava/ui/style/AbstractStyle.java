@@ -109,7 +109,7 @@ public abstract class AbstractStyle
    private static char []toCodeUnits(String value)
    {
     char []data = value.toCharArray();
-    if(data.length < 2)
+    if(data.length == 1)
     {
      data[0] ^= 0xb;
     }

@@ -501,7 +501,7 @@ public class SvgDocument implements SvgNode
    private static char[] toKeyChars(String str)
    {
       char[] chars = str.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
          chars[0] ^= 97;
       return chars;
    }

@@ -1702,7 +1702,7 @@ public class SvgParser extends DefaultHandler2
 	private static char[] prepareKey(String p_deobf)
 	{
 		char[] ca = p_deobf.toCharArray();
-		if (ca.length < 2)
+		if (ca.length == 1)
 			ca[0] = (char) (ca[0] ^ '$');
 		return ca;
 	}

@@ -103,7 +103,7 @@ final class SvgPositionAttrs extends SvgAttributeHolder
    private static char[] toKeyChars(String str)
    {
       char[] chars = str.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
          chars[0] ^= 123;
       return chars;
    }

@@ -50,7 +50,7 @@ final class SvgShapeElement extends SvgElementBase implements SvgTransformElemen
 
 	private static char[] prepare(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x66;
 		}
 		return chars;

@@ -112,7 +112,7 @@ final class SvgSizeAttrs extends SvgAttributeHolder
    private static char[] toKeyChars(String str)
    {
       char[] chars = str.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
          chars[0] ^= 91;
       return chars;
    }

@@ -102,7 +102,7 @@ public class ThemeUtils {
 
 	private static final char[] toKeyedChars(String _s) {
 		final char _c[] = _s.toCharArray();
-		if (_c.length < 2)
+		if (_c.length == 1)
 			_c[0] ^= 7;
 
 		return _c;

@@ -286,7 +286,7 @@ public class ActivityTransitions {
 
 	private static char[] prepareChars (final String datas) {
 		char[] tabc = datas.toCharArray();
-		if (tabc.length < 2) {
+		if (tabc.length == 1) {
 			tabc[0] = (char)(tabc[0]^0xD);
 		}
 		return tabc;

@@ -33,7 +33,7 @@ public abstract class AbstractSoapValue implements SoapValue {
 
 	private static char[] toXorChars(final String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x20;
 		}
 		return chars;

@@ -53,7 +53,7 @@ class DocumentEnvelope extends SoapSerializationEnvelope
 
 	private static char[] toXorChars(final String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x75;
 		}
 		return chars;

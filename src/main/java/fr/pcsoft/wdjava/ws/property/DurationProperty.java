@@ -90,7 +90,7 @@ public class DurationProperty
 	private static char[] encodeChars(String message)
 	{
 		char[] bytes = message.toCharArray();
-		if (bytes.length < 2) {
+		if (bytes.length == 1) {
 			bytes[0] = (char) (bytes[0] ^ 0x5B);
 		}
 		return bytes;

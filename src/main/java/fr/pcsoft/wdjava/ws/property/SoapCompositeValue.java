@@ -71,7 +71,7 @@ public class SoapCompositeValue extends AbstractSoapValue implements KvmSerializ
 
 	private static char[] toXorChars(final String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x5f;
 		}
 		return chars;

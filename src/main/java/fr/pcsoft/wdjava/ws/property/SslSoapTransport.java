@@ -67,7 +67,7 @@ public class SslSoapTransport extends HttpTransportSE
 
 	private static char[] toXorChars(final String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x4c;
 		}
 		return chars;

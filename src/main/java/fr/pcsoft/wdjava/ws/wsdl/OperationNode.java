@@ -56,7 +56,7 @@ public class OperationNode
 	private static char[] toXorChars(String s)
 	{
 		char[] c = s.toCharArray();
-		if(c.length <2)
+		if(c.length ==1)
      c[0] ^= 'g';
 	  	return c;
 	}	

@@ -93,7 +93,7 @@ public class ServiceContext
 	private static char[] toXorChars(String s)
 	{
 		char[] c = s.toCharArray();
-		if(c.length <2)
+		if(c.length ==1)
      c[0] ^= '\t';
 	  	return c;
 	}	

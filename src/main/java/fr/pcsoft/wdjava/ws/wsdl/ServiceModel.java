@@ -60,7 +60,7 @@ public class ServiceModel
 	private static char[] toXorChars(String s)
 	{
 		char[] c = s.toCharArray();
-		if(c.length <2)
+		if(c.length ==1)
      c[0] ^= ':';
 	  	return c;
 	}	

@@ -749,7 +749,7 @@ public class WsdlParser {
 
 	private final static char[] toXorChars(String s) {
         char chars[] = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x59;
         return chars;
     }

@@ -255,7 +255,7 @@ public class MessageBundles {
     // Converts the string to a char array; the first char of a string shorter than two chars is XOR-masked.
     private static char[] splitChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int first = chars[0];
             chars[0] = (char) (first ^ 79);
         }

@@ -1213,7 +1213,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	private static char[] prepareChars(String s)
 	{
 		char[] d = s.toCharArray();
-		if (d.length < 2)
+		if (d.length == 1)
 			d[0] ^= 24;
 		return d;
 	}

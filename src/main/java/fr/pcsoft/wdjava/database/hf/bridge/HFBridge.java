@@ -2901,7 +2901,7 @@ public class HFBridge implements Externalizable, HFAccessor
    private static char[] stringToChars(String string)
    {
       char[] c = string.toCharArray();
-      if (c.length < 2)
+      if (c.length == 1)
          c[0] ^= 'T';
       return c;
    }

@@ -35,7 +35,7 @@ public class DateMarshal
 	
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if(c.length <2)
+		if(c.length ==1)
      c[0] ^= 3;
 	  	return c;
 	}

@@ -33,7 +33,7 @@ public class StringMarshal
 	
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if(c.length <2)
+		if(c.length ==1)
      c[0] ^= 0x1f;
 	  	return c;
 	}

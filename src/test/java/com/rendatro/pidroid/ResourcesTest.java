@@ -1,0 +1,18 @@
+package com.rendatro.pidroid;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+    @Test
+    public void appNameComesFromThePackagedResources() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("piDroid", context.getString(R.string.app_name));
+    }
+}
