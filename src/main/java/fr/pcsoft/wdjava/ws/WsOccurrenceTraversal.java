@@ -18,12 +18,14 @@ class WsOccurrenceTraversal
 	{
 		super( source, startIdent, afterIdent, beforeIdent, ordered, recursive );
 		this.list = list;
+		initialiser();
 	}
 
 	@Override
 	protected void initialiser()
 	{
 		super.initialiser();
+		if( list == null ) return;
 		WDWSEntiteXSD destinationWS = destination
 		                                         .checkType( WDWSEntiteXSD.class );
 		if( destinationWS == null )
@@ -38,7 +40,7 @@ class WsOccurrenceTraversal
 		{
 			destinationWS.model = list.outer.model;
 			destinationWS.schemaElement = list.elementType;
-			destinationWS.value.release();
+			if( destinationWS.value != null ) destinationWS.value.clear();
 			destinationWS.value = null;
 			destinationWS.initValue();
 		}

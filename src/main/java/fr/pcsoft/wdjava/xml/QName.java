@@ -64,6 +64,11 @@ public class QName
 		return namespaceUri;
 	}
 
+	public final String getNamespaceURI()
+	{
+		return namespaceUri;
+	}
+
 	/**
 	 * Permet de tester l'égalité entre 2 objets QName.
 	 * 

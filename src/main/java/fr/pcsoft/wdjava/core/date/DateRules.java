@@ -36,6 +36,11 @@ public class DateRules
 
 	private static short[][] cachedDates = null;
 
+	static short[][] getCachedDates()
+	{
+		return cachedDates;
+	}
+
 	private static short cachedYear = -1;
 
 	private static HashSet rules = null;
@@ -48,7 +53,7 @@ public class DateRules
 		}
 	}
 
-	private final static void computeCache(int year)
+	final static void computeCache(int year)
 	{
 		if (year != cachedYear)
 		{

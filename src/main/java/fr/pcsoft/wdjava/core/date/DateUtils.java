@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.core.date;
 
 import fr.pcsoft.wdjava.core.CoreUtils;
 import fr.pcsoft.wdjava.core.EWDPropriete;
-import fr.pcsoft.wdjava.core.allocation.WDAllocator;
+import fr.pcsoft.wdjava.core.allocation.Allocator;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
@@ -60,7 +60,7 @@ public class DateUtils
 			decodeChars(toCharBuffer("")), decodeChars(toCharBuffer("")), decodeChars(toCharBuffer("")),
 			decodeChars(toCharBuffer("")), decodeChars(toCharBuffer("")), decodeChars(toCharBuffer("")),
 			decodeChars(toCharBuffer("")) };
-	private static final int[] monthDays = {};
+	private static final int[] monthDays = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
 	public static String cachedMaskDate = null;
 	public static String cachedMaskTime = null;
 
@@ -124,10 +124,10 @@ public class DateUtils
 		if (month < 1 || month > 12)
 			WDErreurManager.raiseError(new String[] { MessageBundles.formatMessageNoArgs(encodedStrings[17]) });
 
-		final WDDate d = (WDDate) WDAllocator.allocate(24);
-		d.setAnnee(year);
-		d.setMois(month);
-		d.setJour(1);
+		final WDDate d = (WDDate) Allocator.createObject(24);
+		d.setYear(year);
+		d.setMonth(month);
+		d.setDay(1);
 		return d;
 	}
 
@@ -163,7 +163,7 @@ public class DateUtils
 				break;
 		}
 		c.add(Calendar.DAY_OF_YEAR, ((weekNb - 1) * DAYS_IN_WEEK) + offset);
-		return (WDDate) WDAllocator.allocate(24, CoreUtils.toDateString(c.getTime()));
+		return (WDDate) Allocator.createObject(24, CoreUtils.toDateString(c.getTime()));
 	}
 
 	/**
@@ -278,13 +278,13 @@ public class DateUtils
 					if (formatUC.indexOf(new String(lWDCarTmp, 0, 4), i) == i)
 					{
 						i += 4;
-						ret.append(thisDate.getYearString());
+						ret.append(thisDate.getYearText());
 						found = true;
 					}
 					else if (formatUC.indexOf(new String(lWDCarTmp, 0, 2), i) == i)
 					{
 						i += 2;
-						ret.append(thisDate.getYearString().substring(2, 4));
+						ret.append(thisDate.getYearText().substring(2, 4));
 						found = true;
 					}
 					break;
@@ -306,7 +306,7 @@ public class DateUtils
 					else if (formatUC.indexOf(new String(lWDCarTmp, 0, 2), i) == i)
 					{
 						i += 2;
-						ret.append(thisDate.getDayTwoDigits());
+						ret.append(thisDate.getDayText());
 						found = true;
 					}
 					else if (format.indexOf(new String(lWDCarTmp, 0, 1), i) == i)
@@ -333,7 +333,7 @@ public class DateUtils
 					else if (formatUC.indexOf(encodedStrings[15], i) == i)
 					{
 						i += 2;
-						ret.append(thisDate.getMonthTwoDigits());
+						ret.append(thisDate.getMonthText());
 						found = true;
 					}
 					else if (format.indexOf("", i) == i)
@@ -494,7 +494,7 @@ public class DateUtils
 	 */
 	public static final String formatTime(WDHeure time, String mask)
 	{
-		int msLength = Math.min(time.getMillisecondsString().length(), 2);
+		int msLength = Math.min(time.getMillisecondText().length(), 2);
 		String result;
 		if (mask != null && !mask.equals(""))
 		{
@@ -519,8 +519,8 @@ public class DateUtils
 			}
 			result = StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(mask,
 					encodedStrings[16], CoreUtils.padLeftZeros(hour, 2), true), encodedStrings[15],
-					time.getMinutesString(), true), encodedStrings[12], time.getSecondsString(), true),
-					encodedStrings[38], time.getMillisecondsString().substring(0, msLength), true);
+					time.getMinuteText(), true), encodedStrings[12], time.getSecondText(), true),
+					encodedStrings[38], time.getMillisecondText().substring(0, msLength), true);
 		}
 		else
 		{
@@ -550,7 +550,7 @@ public class DateUtils
 			if (field.compareTo(encodedStrings[27]) == 0 || field.compareTo(encodedStrings[25]) == 0)
 			{
 				// Préfixe choisi selon que la valeur dépasse 50
-				if (CoreUtils.parseInt(result) <= 50)
+				if (CoreUtils.stringToInt(result) <= 50)
 					result = encodedStrings[26] + result;
 				else
 					result = encodedStrings[28] + result;
@@ -620,13 +620,13 @@ public class DateUtils
 	{
 		if (month < 1 || month > 12)
 			WDErreurManager.raiseError(new String[] { MessageBundles.formatMessageNoArgs(encodedStrings[17]) });
-		final WDDate d = (WDDate) WDAllocator.allocate(24);
+		final WDDate d = (WDDate) Allocator.createObject(24);
 
 		int nbDay = 31;
 
-		d.setAnnee(year);
-		d.setMois(month);
-		d.setJour(nbDay);
+		d.setYear(year);
+		d.setMonth(month);
+		d.setDay(nbDay);
 		return d;
 	}
 
@@ -736,7 +736,7 @@ public class DateUtils
 					int om = (int) endDate.getMonth() - 1;
 					if (om == 0)
 						om = 12;
-					int[] mt = DateUtils.monthDays;
+					int[] mt = DateUtils.monthDays.clone();
 					final boolean leapYear = endDate.isLeapYear();
 
 					if (leapYear)
@@ -862,7 +862,7 @@ public class DateUtils
 	{
 		final WDDate target = !d.isVariableInterne() ? (WDDate) d.getClone() : d;
 
-		target.setJour(31);
+		target.setDay(31);
 		return target;
 	}
 
@@ -887,7 +887,7 @@ public class DateUtils
 	{		
 		final WDDate target = !d.isVariableInterne() ? (WDDate) d.getClone() : d;
 		
-		target.setJour(1);
+		target.setDay(1);
 		return target;
 	}
 
@@ -908,7 +908,7 @@ public class DateUtils
 	 */
 	public static final String getTodayFormatted()
 	{
-		return CoreUtils.dateToString(new Date());
+		return CoreUtils.toDateTimeString(new Date());
 	}
 
 	public static String getEasterDateString(int year)

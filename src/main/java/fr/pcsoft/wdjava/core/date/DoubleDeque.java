@@ -102,7 +102,7 @@ public class DoubleDeque implements Cloneable {
 	 * @param idx
 	 */
 	public double get(final int idx){
-		if(idx<0 && idx>=size())
+		if(idx<0 || idx>=size())
 			throw new ArrayIndexOutOfBoundsException();
 		return data[head+idx];
 	}
@@ -120,7 +120,7 @@ public class DoubleDeque implements Cloneable {
 		try {
 			return (DoubleDeque) clone();
 		} catch (CloneNotSupportedException e) {
-			DebugLog.log(label, e);
+			DebugLog.logError(label, e);
 			return this;
 		}
 	}

@@ -147,7 +147,7 @@ public class FloatDeque implements Cloneable
 
 	public float get(int index) throws ArrayIndexOutOfBoundsException
 	{
-		if (index < 0 && index >= size())
+		if (index < 0 || index >= size())
 		{
 			throw new ArrayIndexOutOfBoundsException();
 		}
@@ -197,7 +197,7 @@ public class FloatDeque implements Cloneable
 		}
 		catch (CloneNotSupportedException e)
 		{
-			DebugLog.logException(TAG, e);
+			DebugLog.logError(TAG, e);
 			result = this;
 		}
 		return result;

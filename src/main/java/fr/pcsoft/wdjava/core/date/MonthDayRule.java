@@ -12,8 +12,8 @@ final class MonthDayRule extends DateMatcher
 
 	public boolean matches(PackedDate date)
 	{
-		return date.getMonth() == CoreUtils.parseInt(pattern.substring(0, 2))
-				&& date.getDay() == CoreUtils.parseInt(pattern.substring(2, 4));
+		return date.getMonth() == CoreUtils.stringToInt(pattern.substring(0, 2))
+				&& date.getDay() == CoreUtils.stringToInt(pattern.substring(2, 4));
 	}
 
 }

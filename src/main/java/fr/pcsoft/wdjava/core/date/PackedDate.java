@@ -30,9 +30,9 @@ public class PackedDate implements Comparable
 
 	public String toKey()
 	{
-		StringBuffer key = new StringBuffer(8).append(CoreUtils.padWithZeros(getYear(), 4));
-		key.append(CoreUtils.padWithZeros(getMonth(), 2));
-		key.append(CoreUtils.padWithZeros(getDay(), 2));
+		StringBuffer key = new StringBuffer(8).append(CoreUtils.padLeftZeros(getYear(), 4));
+		key.append(CoreUtils.padLeftZeros(getMonth(), 2));
+		key.append(CoreUtils.padLeftZeros(getDay(), 2));
 		return key.toString();
 	}
 

@@ -33,7 +33,8 @@ public class RandomHelper
 			WDErreurManager.raiseError(MessageBundles.formatMessage(STRINGS[0], MessageBundles.getString(STRINGS[1])));
 		}
 
-		return random.nextInt(Math.abs(iMax - v1) + 1) + v1;
+		final long span = (long) iMax - v1 + 1;
+		return span <= Integer.MAX_VALUE ? random.nextInt((int) span) + v1 : (int) (v1 + Math.floorMod(random.nextLong(), span));
 	}
 
 	public static final synchronized void seedRandom(int iSeed)

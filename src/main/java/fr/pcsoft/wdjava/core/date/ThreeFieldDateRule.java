@@ -12,8 +12,8 @@ final class ThreeFieldDateRule extends DateMatcher
 
 	public boolean matches(PackedDate date)
 	{
-		return date.getMonth() == CoreUtils.parseInt(pattern.substring(0, 2))
-				&& date.getWeekOfMonth() == CoreUtils.parseInt(pattern.substring(3, 4))
-				&& date.getWeekday() == CoreUtils.parseInt(pattern.substring(5, 6));
+		return date.getMonth() == CoreUtils.stringToInt(pattern.substring(0, 2))
+				&& date.getWeekOfMonth() == CoreUtils.stringToInt(pattern.substring(3, 4))
+				&& date.getWeekday() == CoreUtils.stringToInt(pattern.substring(5, 6));
 	}
 }

@@ -100,7 +100,7 @@ public class DdlBuilder extends AbstractDdlBuilder implements SqlDialect {
                 sNoQuoteName = name.substring(1, name.length() - 1);
             }
         }
-        return StringUtils.replaceParameters(quotePattern, new String[] { sNoQuoteName, name });
+        return StringUtils.format(quotePattern, new String[] { sNoQuoteName, name });
     }
 
     @Override

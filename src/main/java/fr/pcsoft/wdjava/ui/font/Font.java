@@ -242,7 +242,7 @@ public class Font implements FontAttributes {
 
 	@Override
 	public final String getName() {
-		return "";
+		return name;
 	}
 
 	public final int getStyleFlags() {

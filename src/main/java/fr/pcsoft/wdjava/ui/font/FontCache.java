@@ -46,7 +46,7 @@ public class FontCache {
 
 	private final static Font getCachedFont(String sFontName, double fontSize, boolean bold, boolean italic, boolean underline, boolean strike) {
 		Font f;
-		Integer fkey = computeCacheKey(sFontName, fontSize, bold, italic, underline, strike);
+		String fkey = computeCacheKey(sFontName, fontSize, bold, italic, underline, strike);
 		WeakReference wr = (WeakReference) CACHE.get(fkey);
 		if (wr != null) {
 			f = (Font) wr.get();
@@ -59,9 +59,9 @@ public class FontCache {
 		// Periodically remove dead references; the size test only limits
 		// how often the map is scanned.
 		if (CACHE.size() % 5 == 0) {
-			Iterator<Integer> iter = CACHE.keySet().iterator();
+			Iterator<String> iter = CACHE.keySet().iterator();
 			while (iter.hasNext()) {
-				Integer key = (Integer) iter.next();
+				String key = (String) iter.next();
 				wr = (WeakReference) CACHE.get(key);
 				if (wr.get() == null)
 					iter.remove();
@@ -93,14 +93,10 @@ public class FontCache {
 		return getFontScaled(_fontName, _fontSize, bold, italic, underline, strike, true);
 	}
 
-	private final static Integer computeCacheKey(String fontName, double fontSize, boolean bold, boolean italic, boolean underline, boolean strike) {
-		int key = 0;
+	private final static String computeCacheKey(String fontName, double fontSize, boolean bold, boolean italic, boolean underline, boolean strike) {
+		int flags = (bold ? FontAttributes.BOLD : FontAttributes.NONE) | (italic ? FontAttributes.ITALIC : FontAttributes.NONE) | (underline ? FontAttributes.UNDERLINE : FontAttributes.NONE) | (strike ? FontAttributes.STRIKETHROUGH : FontAttributes.NONE);
 
-		key ^= ((int) fontSize) << 8;
-		key ^= fontName.hashCode();
-		key ^= (bold ? FontAttributes.BOLD : FontAttributes.NONE) | (italic ? FontAttributes.ITALIC : FontAttributes.NONE) | (underline ? FontAttributes.UNDERLINE : FontAttributes.NONE) | (strike ? FontAttributes.STRIKETHROUGH : FontAttributes.NONE);
-
-		return new Integer(key);
+		return ((int) fontSize) + "/" + flags + "/" + fontName;
 	}
 
 

@@ -1624,15 +1624,19 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               formattedValue.append(this.date.getYearText());
+              formattedDatetimeValue
+                  .append(this.date.getYearText());
 
               it.setIndex(it.getIndex() + 3);
             }
             else if (realFormatValue.indexOf(LITERALS[22],
                 it.getIndex()) == it.getIndex())
             {
-              formattedValue.append(this.date.getYearText());
+              formattedValue.append(this.date.getYearText()
+                  .substring(2, 4));
               formattedDatetimeValue
-                  .append(this.date.getYearText());
+                  .append(this.date.getYearText()
+                      .substring(2, 4));
 
               it.setIndex(it.getIndex() + 1);
             }
@@ -2006,7 +2010,7 @@ public class DateTimeEditor
   }
 
   @Override
-  public String layout(final ValueField champ, final String pCharValue,
+  public String layoutWithFlags(final ValueField champ, final String pCharValue,
       final int pCharSegmentPos, final int sVirtual,
       final boolean pRuntimeParam, final boolean pEditableParam,
       final TextLayout pCodec)
@@ -2649,6 +2653,10 @@ public class DateTimeEditor
     }
     this.maxDigitPos = -1;
     this.maxTimeDigitPos = -1;
+    this.firstTokenPos = -1;
+    this.firstBufferPos = -1;
+    this.lastTokenPos = -1;
+    this.lastBufferPos = -1;
 
     String formatMask = pText;
     if (pText.equals(LITERALS[1]))

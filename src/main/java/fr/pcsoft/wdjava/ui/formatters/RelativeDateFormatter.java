@@ -238,7 +238,7 @@ public class RelativeDateFormatter {
 		else {
 			--monthCount;
 			if (this.isPast) {
-				if (this.nowDate.getDay() <= this.targetDate.getDay()) {
+				if (this.nowDate.getDay() >= this.targetDate.getDay()) {
 					if (this.targetDate.getDay() == this.nowDate.getDay()) {
 						this.totalMonthDiff = monthCount + 1;
 					}
@@ -252,11 +252,11 @@ public class RelativeDateFormatter {
 					result = Math.abs(this.targetDate.getDay()
 							- DateUtils.lastDayOfMonth(this.targetDate.getYear(),
 																					this.targetDate.getMonth())
-									.getDayOfMonth())
+									.getDay())
 							+ this.nowDate.getDay();
 				}
 			}
-			else if (this.nowDate.getDay() >= this.targetDate.getDay()) {
+			else if (this.nowDate.getDay() <= this.targetDate.getDay()) {
 				if (this.nowDate.getDay() == this.targetDate.getDay()) {
 					this.totalMonthDiff = monthCount + 1;
 				}
@@ -269,7 +269,7 @@ public class RelativeDateFormatter {
 				this.totalMonthDiff = monthCount;
 				result = Math.abs(this.nowDate.getDay()
 						- DateUtils.lastDayOfMonth(this.nowDate.getYear(), this.nowDate.getMonth())
-								.getDayOfMonth())
+								.getDay())
 						+ this.targetDate.getDay();
 			}
 		}
@@ -280,7 +280,6 @@ public class RelativeDateFormatter {
 	 * Calculer la diff√©rence en semaine et en mois.
 	 */
 	private final void updateWeeksAndMonths() {
-		this.clearCounters();
 		int days = this.computeMonthsRemaining();
 		if (this.monthDiff == 0) {
 			this.weekCount = days / 7;
@@ -480,7 +479,7 @@ public class RelativeDateFormatter {
 				this.nowDate = new WDDateHeure();
 			}
 			else {
-				this.nowDate.setValeur(CoreUtils.dateToString(new Date()));
+				this.nowDate.setValeur(CoreUtils.toDateTimeString(new Date()));
 			}
 			this.isPast = this.nowDate.compare(this.targetDate) > 0.0;
 			this.monthDiff = Math.abs(this.nowDate.getYear() - this.targetDate.getYear());
@@ -527,7 +526,7 @@ public class RelativeDateFormatter {
 																formatStrings[_7],
 																this.useSpacedFormat?"":"");
 					}
-					result = StringUtils.substituteArgs(pattern,
+					result = StringUtils.format(pattern,
 															new String[] { String.valueOf(this.monthDiff),
 																					String.valueOf(this.totalMonthDiff),
 																					String.valueOf(this.weekCount),

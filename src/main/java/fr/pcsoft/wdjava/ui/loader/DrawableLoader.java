@@ -109,7 +109,7 @@ public abstract class DrawableLoader extends AsyncTask<Object, Void, Drawable> {
 	public final void execute(boolean p_bLoadingCursor) {
 		if( p_bLoadingCursor && progressBar == null ) {
 		    // On doit montrer la progression pendant le process, on crée la vue si elle n'existe pas déjà.
-			progressBar = new LoaderProgressBar(this, ActivityHelper.getCurrentActivity(), null, android.R.attr.progressBarStyle);
+			progressBar = new RoundedProgressBar(this, ActivityHelper.getCurrentActivity(), null, android.R.attr.progressBarStyle);
 			int v_iSpace = DisplayUtils.dpToPixels(5);
 			progressBar.setPadding(v_iSpace,v_iSpace,v_iSpace,v_iSpace);
 		}

@@ -62,7 +62,7 @@ public class ExifOrientation {
 		// Initialisations
 		int orientation = 0;
 		try {
-			InputStream inputStream = ResourceManager.openResourceStream(fullPath);
+			InputStream inputStream = ResourceManager.openStream(fullPath);
 			if (null != inputStream) {
 				// Quand l'image se trouve dans une ressource de l'exécutable on récupère un flux
 				orientation = readOrientationFromStream(new BufferedInputStream(inputStream));
@@ -73,13 +73,13 @@ public class ExifOrientation {
 					if (!sExtension.equalsIgnoreCase(ENCODED_DATA[4]) && !sExtension.equalsIgnoreCase(ENCODED_DATA[2])) {
 						return orientation;
 					}
-					orientation = new ExifInterface(WDFileUtils.toFile(fullPath).getPath()).getAttributeInt(ENCODED_DATA[3], 0);
+					orientation = new ExifInterface(WDFileUtils.getFile(fullPath).getPath()).getAttributeInt(ENCODED_DATA[3], 0);
 				}
 			}
 		}
 		catch (IOException e) {
 			// Debug
-			DebugLog.log(ENCODED_DATA[0], e);
+			DebugLog.logError(ENCODED_DATA[0], e);
 		}
 		return orientation;
 	}
@@ -101,7 +101,7 @@ public class ExifOrientation {
 		}
 		catch (IOException e) {
 			// Debug
-			DebugLog.log(ENCODED_DATA[0], e);
+			DebugLog.logError(ENCODED_DATA[0], e);
 		}
 		return result;
 	}

@@ -846,7 +846,7 @@ public class SvgParser extends DefaultHandler2
 			value = -1;
 		else
 		{
-			value = CoreUtils.toInt(p_s);
+			value = CoreUtils.stringToInt(p_s);
 			if (value < 100 || value > 900 || value % 100 != 0)
 				throw new SvgParseException(stringTable[35] + p_s);
 		}
@@ -1567,7 +1567,7 @@ public class SvgParser extends DefaultHandler2
 		try
 		{
 			float value = Float.parseFloat(str);
-			return Math.max(Math.min(100.0F, v ? value / 100.0F : value), 0.0F);
+			return Math.max(Math.min(1.0F, v ? value / 100.0F : value), 0.0F);
 		}
 		catch (NumberFormatException e)
 		{
@@ -1725,7 +1725,9 @@ public class SvgParser extends DefaultHandler2
 			strictMode = (p_option & 1) > 0;
 			try
 			{
-				XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
+				XMLReader xmlReader = factory.newSAXParser().getXMLReader();
 				xmlReader.setContentHandler(this);
 				// External entities are never resolved
 				xmlReader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
@@ -1818,11 +1820,10 @@ public class SvgParser extends DefaultHandler2
 		{
 			if (StringUtils.isEmpty(p_uri) || p_uri.equals(elementNamespaceUri))
 			{
-				if ((this.inText && this.textBuffer != null && p_localName.equals(titleElementName))
-						|| p_localName.equals(descriptionElementName))
+				if (this.inText && (p_localName.equals(titleElementName) || p_localName.equals(descriptionElementName)))
 				{
 					this.inText = false;
-					if (this.currentTagName.equals(titleElementName))
+					if (this.textBuffer != null && this.currentTagName.equals(titleElementName))
 						this.document.setTitle(this.textBuffer.toString());
 					else if (this.currentTagName.equals(descriptionElementName) && this.textBuffer != null)
 						this.document.setDescription(this.textBuffer.toString());

@@ -67,7 +67,7 @@ final class SvgPositionAttrs extends SvgAttributeHolder
             height = val;
             break;
          default:
-            DebugLog.logMessage(logPrefix + attribute.name());
+            DebugLog.log(logPrefix + attribute.name());
             break;
       }
    }

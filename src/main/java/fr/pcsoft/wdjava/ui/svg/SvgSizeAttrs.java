@@ -76,7 +76,7 @@ final class SvgSizeAttrs extends SvgAttributeHolder
             maxHeight = val;
             break;
          default:
-            DebugLog.logMessage(messages[1] + attribute.name());
+            DebugLog.log(messages[1] + attribute.name());
             break;
       }
    }

@@ -74,7 +74,7 @@ public abstract class AbstractSoapValue implements SoapValue {
 		try {
 			copy = (SoapValue) this.clone();
 		} catch (CloneNotSupportedException e) {
-			DebugLog.logException(logTag, e);
+			DebugLog.logError(logTag, e);
 			copy = null;
 		}
 		return copy;

@@ -116,9 +116,9 @@ public class DurationProperty
 	public void load(WDObjet valeur) {
 		super.load(valeur);
 		WDDuree duree = CoreUtils.toDuree(valeur);
-		years = (duree.getTotalDays()/DAYS_PER_YEAR);
-		months = ((duree.getTotalDays()-(years*DAYS_PER_YEAR))/DAYS_PER_MONTH);
-		days = (duree.getTotalDays()-(years*DAYS_PER_YEAR)-(months*DAYS_PER_MONTH));
+		years = (duree.getDays()/DAYS_PER_YEAR);
+		months = ((duree.getDays()-(years*DAYS_PER_YEAR))/DAYS_PER_MONTH);
+		days = (duree.getDays()-(years*DAYS_PER_YEAR)-(months*DAYS_PER_MONTH));
 		hours = duree.getHours();
 		minutes = duree.getMinutes();
 		seconds = duree.getSeconds();
@@ -386,6 +386,9 @@ public class DurationProperty
 	{
 		StringBuilder texte = new StringBuilder();
 		try {
+			if (negative) {
+				texte.append('-');
+			}
 			texte.append('P').append(years);
 			texte.append('Y').append(months);
 			texte.append('M').append(days);

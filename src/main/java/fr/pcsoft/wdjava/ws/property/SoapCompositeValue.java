@@ -128,16 +128,16 @@ public class SoapCompositeValue extends AbstractSoapValue implements KvmSerializ
 		if(source != null)
 		{
 			// Si on en a qu'un seul, on remet cela dans l'enfant...
-			if(getPropertyCount() == 1 && source.getElementCount() > 0L)
+			if(getPropertyCount() == 1 && source.countOccurrences() > 0L)
 			{
 				SoapValue child = getChild(0);
-				child.setValue(source.getElement(0L));
+				child.setValue(source.getItem(0L));
 				if(child != null && child.isComposite())
 				{
-					for(int i = 1;i < source.getElementCount();i++)
+					for(int i = 1;i < source.countOccurrences();i++)
 					{
 						child = child.copy();
-						child.setValue(source.getElement(i));
+						child.setValue(source.getItem(i));
 						this.addChild(child);
 					}
 				}
@@ -531,4 +531,17 @@ public class SoapCompositeValue extends AbstractSoapValue implements KvmSerializ
 			children.set(index, (SoapValue) value);
 		}
 	}
+
+	// Formes courtes des accès aux enfants (listes d'occurrences)
+	public int indexOf(String name, int index) { return indexOfName(name, index); }
+
+	public SoapValue get(int index) { return getChild(index); }
+
+	public void insert(SoapValue child, int index) { insertChild(child, index); }
+
+	public void add(SoapValue child) { addChild(child); }
+
+	public int count(String name) { return countName(name); }
+
+	public void removeAll(String name) { removeChildren(name); }
 }

@@ -28,4 +28,8 @@ public interface SoapValue {
 	SoapValue copy();
 
 	void clear();
+
+	default void assign(WDObjet value) {
+		setValue(value);
+	}
 }

@@ -40,7 +40,7 @@ public class ServiceModel
 		}
 		catch(WsError e)
 		{
-			WDErreurManager.raiseError(e.getErrorCode(),new String[] {MessageBundles.formatMessage(errorLabel,wsdl),e.getMessage()});
+			WDErreurManager.raiseError(e.getDetail(),new String[] {MessageBundles.formatMessage(errorLabel,wsdl),e.getMessage()});
 		}
 		return model;
 	}

@@ -269,7 +269,7 @@ public class WsdlParser {
     	Schema wsModele = model.createSchema(location);
     	wsModele.setTargetNamespace(XmlUtils.getAttribute(targetNamespaceAttr,null,nodeModle));
     	wsModele.setDefaultNamespace(XmlUtils.getAttribute(defaultNamespaceAttr,null,nodeModle));
-    	importedModels.put(model.getModel().getLocation(), wsModele);
+    	importedModels.put(location, wsModele);
         // On récupère tous les enfants
         QName imports = new QName(nodeModle.getNamespaceURI(),importTag);
         QName includes = new QName(nodeModle.getNamespaceURI(),includeTag);
@@ -632,7 +632,7 @@ public class WsdlParser {
     		return XmlUtils.parse(XmlUtils.getDocumentBuilder(), location);
     	} catch (XmlException e) {
     		throw new WsError(MessageBundles.formatMessageNoArgs(messages[1]) + messages[2]
-    				+ e.getMessage(), e.getErrorCode());
+    				+ e.getMessage(), e.getDetail());
     	}
     }
 

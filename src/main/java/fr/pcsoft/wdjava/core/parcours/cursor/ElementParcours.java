@@ -29,7 +29,7 @@ public class ElementParcours extends AbstractParcours {
 	protected boolean avancer() {
 		// index moves even when the read fails, so after the end it is one past the last element.
 		++index;
-		WDObjet o = source.getElement(index-1);
+		WDObjet o = source.getItem(index-1);
 		// With cloning, courant and destination get a copy rather than the source element.
 		if( cloneElements && o!=null) {
     		o = o.getClone();
@@ -44,7 +44,7 @@ public class ElementParcours extends AbstractParcours {
 
 	protected boolean reculer() {
 		--index;
-		WDObjet o = source.getElement(index-1);
+		WDObjet o = source.getItem(index-1);
 		if( cloneElements && o!=null) {
     		o = o.getClone();
     	}
@@ -74,7 +74,7 @@ public class ElementParcours extends AbstractParcours {
 
 	protected boolean premierAvant() {
 		index = 1;
-		WDObjet o = source.getElement(index-1);
+		WDObjet o = source.getItem(index-1);
 		if( cloneElements && o!=null) {
     		o = o.getClone();
     	}		
@@ -87,8 +87,8 @@ public class ElementParcours extends AbstractParcours {
 
 	protected boolean premierArriere() {
 		// Starts at the last element: with 5 elements index is 5 and element 4 is read.
-		index = source.getNbElements();
-		WDObjet o = source.getElement(index-1);
+		index = source.countOccurrences();
+		WDObjet o = source.getItem(index-1);
 		if( cloneElements && o!=null) {
     		o = o.getClone();
     	}		

@@ -233,6 +233,27 @@ public class MessageBundles {
         return result;
     }
 
+    // Forms of the callers: each one reads the bundle of the existing member it calls.
+    public static String formatMessage(String key) {
+        return formatMessageNoArgs2(key);
+    }
+
+    public static String getMessage(String key, String arg1) {
+        return formatMessage(key, arg1);
+    }
+
+    public static String getText(String key) {
+        return getPlainMessage(key);
+    }
+
+    public static String getString(String key) {
+        return getPlainMessage(key);
+    }
+
+    public static String getLabel(String key) {
+        return getAltMessage(key);
+    }
+
     // XOR-decodes the chars and interns the result.
     private static String decodeChars(char[] chars) {
         for (int i = 0; chars.length > i; ++i) {

@@ -53,7 +53,7 @@ class ExistingItemAccessor extends AbstractTableauAccessor {
       WDObjet stored = this.owner.findValue(this.value, this.index);
       if (stored == null) {
          stored = Allocator.createValue(this.owner.valueType, this.owner.allocator);
-         TableauEntry entry = new TableauEntry(this.value, stored, this.index);
+         HashEntry entry = new HashEntry(this.value, stored, this.index);
          this.owner.linkEntry(entry);
       }
 

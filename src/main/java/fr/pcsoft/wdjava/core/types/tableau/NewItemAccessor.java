@@ -97,7 +97,7 @@ class NewItemAccessor extends AbstractTableauAccessor {
    @Override
    protected WDObjet getStoredValue() {
       WDObjet stored = Allocator.createValue(this.owner.valueType, this.owner.allocator);
-      TableauEntry entry = new TableauEntry(this.value, stored, this.index);
+      HashEntry entry = new HashEntry(this.value, stored, this.index);
       this.owner.linkEntry(entry);
       return stored;
    }

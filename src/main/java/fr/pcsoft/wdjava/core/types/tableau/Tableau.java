@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.core.types.tableau;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.base.ElementSource;
+import fr.pcsoft.wdjava.core.collection.ElementSource;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 
 /**

@@ -16,15 +16,18 @@ class TableauIterator extends AbstractParcours {
    private static final String[] messageKeys;
    final WDTableauAssociatif owner;
    private int startIndex = 0;
-   private TableauEntry currentEntry = null;
+   private HashEntry currentEntry = null;
 
    TableauIterator(WDTableauAssociatif owner, WDObjet objet, WDObjet objet1, WDObjet objet2, WDObjet objet3, boolean z, boolean z1) {
       super(objet, objet1, objet2, objet3, z, z1);
       this.owner = owner;
       if (this.limit != null) {
-         this.startIndex = HashCodes.hashObject(this.limit, owner.getOptions(), true, owner.getCount());
+         this.startIndex = HashCodes.hashObject(this.limit, owner.getOptions(), true, owner.getKeyType());
       }
 
+      // super() runs both hooks before owner is set, where they do nothing: they run here.
+      this.initialiser();
+      this.initialiserParcours();
    }
 
    static {
@@ -72,9 +75,9 @@ class TableauIterator extends AbstractParcours {
 
    @Override
    protected boolean avancer() {
-      DebugLog.check(this.currentEntry != null, messageKeys[0]);
+      DebugLog.assertTrue(this.currentEntry != null, messageKeys[0]);
       if (this.currentEntry != null) {
-         TableauEntry entry = this.owner.findPreviousMatch(this.currentEntry, this.limit, this.startIndex);
+         HashEntry entry = this.owner.findPreviousMatch(this.currentEntry, this.limit, this.startIndex);
          if (this.cloneElements && entry != null) {
             entry = entry.copy();
          }
@@ -90,9 +93,9 @@ class TableauIterator extends AbstractParcours {
 
    @Override
    protected boolean reculer() {
-      DebugLog.check(this.currentEntry != null, messageKeys[0]);
+      DebugLog.assertTrue(this.currentEntry != null, messageKeys[0]);
       if (this.currentEntry != null) {
-         TableauEntry entry = this.owner.findNextMatch(this.currentEntry, this.limit, this.startIndex);
+         HashEntry entry = this.owner.findNextMatch(this.currentEntry, this.limit, this.startIndex);
          if (this.cloneElements && entry != null) {
             entry = entry.copy();
          }
@@ -122,12 +125,16 @@ class TableauIterator extends AbstractParcours {
    // Checks that the loop variables have the types of the table.
    @Override
    protected void initialiser() {
+      if (this.owner == null) {
+         return;
+      }
+
       if (this.owner.getValueType() != this.destination.getTypeVar()) {
          WDErreurManager.raiseError(MessageBundles.formatMessage2(messageKeys[1], CoreUtils.getTypeName(this.owner.getValueType())));
       }
 
-      if (this.indexTarget != null && this.owner.getCount() != this.indexTarget.getTypeVar()) {
-         WDErreurManager.raiseError(MessageBundles.formatMessage2(messageKeys[1], CoreUtils.getTypeName(this.owner.getCount())));
+      if (this.indexTarget != null && this.owner.getKeyType() != this.indexTarget.getTypeVar()) {
+         WDErreurManager.raiseError(MessageBundles.formatMessage2(messageKeys[1], CoreUtils.getTypeName(this.owner.getKeyType())));
       }
 
    }
@@ -135,12 +142,14 @@ class TableauIterator extends AbstractParcours {
    // Registers this cursor in the current call context.
    @Override
    protected void initialiserParcours() {
-      WDAppelContexte.getContexte().pushParcours(this);
+      if (this.owner != null) {
+         WDAppelContexte.getContexte().pushParcours(this);
+      }
    }
 
    @Override
    protected boolean premierAvant() {
-      TableauEntry entry = this.owner.findEntry(this.limit, this.startIndex);
+      HashEntry entry = this.owner.findEntry(this.limit, this.startIndex);
       if (this.cloneElements && entry != null) {
          entry = entry.copy();
       }
@@ -165,7 +174,7 @@ class TableauIterator extends AbstractParcours {
 
    @Override
    protected boolean premierArriere() {
-      TableauEntry entry = this.owner.findLastMatch(this.limit, this.startIndex);
+      HashEntry entry = this.owner.findLastMatch(this.limit, this.startIndex);
       if (this.cloneElements && entry != null) {
          entry = entry.copy();
       }

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.core.types.tableau;
 
 import fr.pcsoft.wdjava.core.CoreUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.allocation.AllocationHelper;
+import fr.pcsoft.wdjava.core.allocation.Allocator;
 import fr.pcsoft.wdjava.core.allocation.IWDAllocateur;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.date.HashCodes;
@@ -29,7 +29,6 @@ import fr.pcsoft.wdjava.core.types.WDHeure;
 import fr.pcsoft.wdjava.core.types.WDSerie;
 import fr.pcsoft.wdjava.core.types.WDTypeBase;
 import fr.pcsoft.wdjava.core.types.WDTypeSimple;
-import fr.pcsoft.wdjava.xml.XmlParserException;
 import fr.pcsoft.wdjava.xml.classic.XmlNode;
 
 import java.io.IOException;
@@ -258,7 +257,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 		}
 		else if (!allowDuplicates)
 		{
-			defaultValue = AllocationHelper.allocateType(valueType);
+			defaultValue = Allocator.createObject(valueType);
 			if (valeurInitiale != null)
 			{
 				defaultValue.setValeur(valeurInitiale);
@@ -625,15 +624,15 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				break;
 
 			case 24:
-				retour = HashCodes.hashString(new WDDate(valeur).getString(), 0, b);
+				retour = HashCodes.hashString(new WDDate(valeur ? 1 : 0).getString(), 0, b);
 				break;
 
 			case 25:
-				retour = HashCodes.hashString(new WDHeure(valeur).getString(), 0, b);
+				retour = HashCodes.hashString(new WDHeure(valeur ? 1 : 0).getString(), 0, b);
 				break;
 
 			case 26:
-				retour = HashCodes.hashString(new WDDateHeure(valeur).getString(), 0, b);
+				retour = HashCodes.hashString(new WDDateHeure(valeur ? 1 : 0).getString(), 0, b);
 				break;
 
 			case 27:
@@ -818,7 +817,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				b = clef.getLong() == CoreUtils.stringToLong(valeur);
 				break;
 			case 10:
-				b = clef.getMonetaire().equals(valeur);
+				b = clef.getMonetaire().toString().equals(valeur);
 				break;
 			case 12:
 			case 13:
@@ -850,7 +849,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				{
 					valeur = valeur.substring(0, 9);
 				}
-				b = clef.getDateHeure().equals(valeur);
+				b = clef.getHeure().equals(valeur);
 				break;
 
 			case 26:
@@ -1237,7 +1236,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	@Override
 	public WDObjet createDefault()
 	{
-		return AllocationHelper.allocate(valueType, allocator);
+		return Allocator.createValue(valueType, allocator);
 	}
 
 	/** {@inheritDoc} */
@@ -1602,12 +1601,12 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 							node.endSearch();
 							node.setLevel(niveau, 0);
 							// Construction de l'objet et désérialisation de la valeur XML
-							clef = AllocationHelper.allocateType(typeKey);
+							clef = Allocator.createObject(typeKey);
 							clef.setValeur(node.getNodeValue());
 						}
 						else if (clef != null && node.getNodeType() == 1 && node.getNodeName().equals(STRINGS[17]))
 						{
-							Object valeurDéserialisée = reader.readValue(node);
+							Object valeurDéserialisée = reader.lireValeur(node);
 
 							if (valeurDéserialisée != null)
 							{
@@ -1627,7 +1626,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 								else
 								{
 
-									valeur = AllocationHelper.allocate(valueType, allocator);
+									valeur = Allocator.createValue(valueType, allocator);
 									valeur.setValeurXMLDeserialisation(valeurDéserialisée.toString());
 								}
 							}
@@ -1649,7 +1648,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 			}
 			while (node.nextSibling());
 		}
-		catch (XmlParserException e)
+		catch (fr.pcsoft.wdjava.xml.XmlException e)
 		{
 			throw new XmlException(MessageBundles.formatMessageNoArgs(STRINGS[25]));
 		}
@@ -1671,6 +1670,10 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 
 			int bucket = bucketIndex(hashcode, buckets.length);
 			entree = buckets[bucket];
+			while (entree != null && entree.getNextInBucket() != null)
+			{
+				entree = entree.getNextInBucket();
+			}
 			while (entree != null)
 			{
 				if (entree.getHash() == hashcode && keysEqual(entree.getKey(), valeur))
@@ -2081,6 +2084,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	public WDObjet getClone()
 	{
 		WDTableauAssociatif clone = (WDTableauAssociatif) super.getClone();
+		clone.count = 0;
 		clone.sentinel = new HashEntry(null, null, 0);
 		clone.buckets = new HashEntry[buckets.length];
 		clone.sentinel.previous = clone.sentinel.next = clone.sentinel;
@@ -2299,6 +2303,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 		if (wdo.isSerie())
 		{
 			fillFromSerie((WDSerie) wdo);
+			return;
 		}
 
 		WDTableauAssociatif objet = wdo.checkType(WDTableauAssociatif.class);
@@ -2310,6 +2315,34 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 		{
 			WDErreurManager.declencherErreur(MessageBundles.formatMessageNoArgs(STRINGS[15]));
 		}
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public WDObjet getItem(long rang)
+	{
+		return getValueByIndex(rang);
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public long countOccurrences()
+	{
+		return getCount2();
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public int getCount()
+	{
+		return count;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public boolean isReadOnly()
+	{
+		return false;
 	}
 
 	/**

@@ -3,19 +3,20 @@ package fr.pcsoft.wdjava.core.types.tableau;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
- * Represents a node of the {@link WDTableauAssociatif} binary tree.
+ * Entry of a {@link WDTableauAssociatif}: a link in its bucket's chain (left/right) and in the insertion-order
+ * list (previous/next).
  */
-public class TableauEntry implements Cloneable {
+public class HashEntry implements Cloneable {
    private WDObjet key = null;
    private WDObjet value = null;
    private int occurrence = 0;
-   private TableauEntry left = null;
-   private TableauEntry right = null;
-   TableauEntry parent = null;
-   TableauEntry next = null;
+   private HashEntry left = null;
+   private HashEntry right = null;
+   HashEntry previous = null;
+   HashEntry next = null;
 
-   // Creates an entry with the given key, value and occurrence.
-   public TableauEntry(WDObjet key, WDObjet value, int occurrence) {
+   // Creates an entry with the given key, value and hash code.
+   public HashEntry(WDObjet key, WDObjet value, int occurrence) {
       super();
       this.key = key;
       this.value = value;
@@ -26,15 +27,15 @@ public class TableauEntry implements Cloneable {
       return this.key;
    }
 
-   public void setRight(TableauEntry right) {
+   public void setNextInBucket(HashEntry right) {
       this.right = right;
    }
 
-   public TableauEntry getLeft() {
+   public HashEntry getPrevInBucket() {
       return this.left;
    }
 
-   public void setLeft(TableauEntry left) {
+   public void setPrevInBucket(HashEntry left) {
       this.left = left;
    }
 
@@ -47,17 +48,17 @@ public class TableauEntry implements Cloneable {
       return super.clone();
    }
 
-   public TableauEntry getRight() {
+   public HashEntry getNextInBucket() {
       return this.right;
    }
 
    // Returns a copy of this entry with cloned key and value, or this entry if it cannot be cloned.
-   public TableauEntry copy() {
-      TableauEntry entry = null;
+   public HashEntry copy() {
+      HashEntry entry = null;
 
-      TableauEntry result;
+      HashEntry result;
       try {
-         entry = (TableauEntry)this.clone();
+         entry = (HashEntry)this.clone();
          if (this.key != null) {
             entry.key = this.key.getClone();
          }
@@ -74,7 +75,7 @@ public class TableauEntry implements Cloneable {
       return result;
    }
 
-   public int getOccurrence() {
+   public int getHash() {
       return this.occurrence;
    }
 }

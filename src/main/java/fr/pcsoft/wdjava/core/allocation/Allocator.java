@@ -1,0 +1,68 @@
+package fr.pcsoft.wdjava.core.allocation;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.core.types.WDBooleen;
+import fr.pcsoft.wdjava.core.types.WDChaine;
+import fr.pcsoft.wdjava.core.types.WDDate;
+import fr.pcsoft.wdjava.core.types.WDDateHeure;
+import fr.pcsoft.wdjava.core.types.WDDuree;
+import fr.pcsoft.wdjava.core.types.WDEntier;
+import fr.pcsoft.wdjava.core.types.WDEntier8;
+import fr.pcsoft.wdjava.core.types.WDHeure;
+
+/**
+ * Allocation des valeurs WLangage d'après leur type.
+ */
+public class Allocator
+{
+	/**
+	 * @param type Type WLangage.
+	 * @return Une nouvelle valeur du type <i>type</i>.
+	 */
+	public static WDObjet createObject(int type)
+	{
+		switch (type)
+		{
+			case 1:
+				return new WDBooleen();
+			case 8:
+				return new WDEntier();
+			case 9:
+				return new WDEntier8(0L);
+			case 16:
+			case 19:
+				return new WDChaine();
+			case 24:
+				return new WDDate();
+			case 25:
+				return new WDHeure();
+			case 26:
+				return new WDDateHeure();
+			case 27:
+				return new WDDuree(0L);
+			default:
+				WDErreurManager.raiseError("Type " + type + " non supporté");
+				return null;
+		}
+	}
+
+	/**
+	 * @return Une nouvelle valeur du type <i>type</i> qui contient <i>valeur</i>.
+	 */
+	public static WDObjet createObject(int type, String valeur)
+	{
+		WDObjet objet = createObject(type);
+		objet.setValeur(valeur);
+		return objet;
+	}
+
+	/**
+	 * @param allocateur Allocateur des valeurs (peut être <code>null</code>).
+	 * @return Une nouvelle instance de l'allocateur s'il y en a un, une nouvelle valeur du type <i>type</i> sinon.
+	 */
+	public static WDObjet createValue(int type, IWDAllocateur allocateur)
+	{
+		return allocateur != null ? allocateur.creerInstance() : createObject(type);
+	}
+}

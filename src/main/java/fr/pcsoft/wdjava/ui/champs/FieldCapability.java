@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui.champs;
+
+/**
+ * Capacité particulière d'un champ.
+ */
+public interface FieldCapability
+{
+}

@@ -1,0 +1,6 @@
+package fr.pcsoft.wdjava.ui.dessin.paint;
+
+interface ColorProvider {
+
+	public int getColor();
+}

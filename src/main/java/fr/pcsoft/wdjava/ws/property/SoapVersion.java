@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.ws.property;
+
+/**
+ * Version du protocole SOAP d'une liaison.
+ */
+public enum SoapVersion
+{
+	VERSION_11,
+	VERSION_12
+}
