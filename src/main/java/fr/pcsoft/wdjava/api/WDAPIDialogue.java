@@ -11,6 +11,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier;
 import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
 
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 /**
  * Boîtes de dialogue.
@@ -35,7 +36,7 @@ public class WDAPIDialogue
 		};
 		new AlertDialog.Builder(ActivityHelper.getCurrentActivity()).setMessage(joindre(messages)).setPositiveButton("Oui", ecouteur)
 				.setNegativeButton("Non", ecouteur).setCancelable(false).show();
-		attendre(reponse);
+		attendre(() -> reponse[0] >= 0);
 		return new WDEntier(reponse[0]);
 	}
 
@@ -53,17 +54,17 @@ public class WDAPIDialogue
 	}
 
 	/**
-	 * Traite les messages du thread courant jusqu'à la réponse (boucle imbriquée : l'appelant attend la réponse
-	 * pendant que l'écran continue de vivre).
+	 * Traite les messages du thread courant jusqu'à ce que <code>fini</code> réponde vrai (boucle imbriquée :
+	 * l'appelant attend pendant que l'écran continue de vivre).
 	 */
-	private static void attendre(int[] reponse)
+	public static void attendre(BooleanSupplier fini)
 	{
 		try
 		{
 			Method suivant = MessageQueue.class.getDeclaredMethod("next");
 			suivant.setAccessible(true);
 			MessageQueue file = Looper.myQueue();
-			while (reponse[0] < 0)
+			while (!fini.getAsBoolean())
 			{
 				Message message = (Message) suivant.invoke(file);
 				if (message == null)

@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.core.date;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.MessageQueue;
 
-import java.lang.reflect.Method;
+import fr.pcsoft.wdjava.api.WDAPIDialogue;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -52,24 +52,6 @@ final class DialogTimer
 		{
 			getHandler().sendEmptyMessageDelayed(id, delay);
 		}
-		try
-		{
-			final Method next = MessageQueue.class.getDeclaredMethod("next");
-			next.setAccessible(true);
-			final MessageQueue file = Looper.myQueue();
-			while (!recus.remove(id))
-			{
-				final Message msg = (Message) next.invoke(file);
-				if (msg == null)
-				{
-					return;
-				}
-				msg.getTarget().dispatchMessage(msg);
-			}
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		WDAPIDialogue.attendre(() -> recus.remove(id));
 	}
 }
