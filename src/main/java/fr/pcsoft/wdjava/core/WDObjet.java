@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
 /**
- * Racine de toutes les valeurs du WLangage.
+ * Racine de toutes les valeurs WL.
  * La base lit la valeur à travers son texte (getString) : une sous-classe redéfinit ce qu'elle contient.
  */
 public abstract class WDObjet implements Cloneable

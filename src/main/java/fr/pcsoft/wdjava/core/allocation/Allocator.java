@@ -12,12 +12,12 @@ import fr.pcsoft.wdjava.core.types.WDEntier8;
 import fr.pcsoft.wdjava.core.types.WDHeure;
 
 /**
- * Allocation des valeurs WLangage d'après leur type.
+ * Allocation des valeurs WL d'après leur type.
  */
 public class Allocator
 {
 	/**
-	 * @param type Type WLangage.
+	 * @param type Type WL.
 	 * @return Une nouvelle valeur du type <i>type</i>.
 	 */
 	public static WDObjet createObject(int type)

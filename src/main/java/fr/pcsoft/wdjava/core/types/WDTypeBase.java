@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.core.types;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
- * Base des types du WLangage.
+ * Base des types WL.
  */
 public abstract class WDTypeBase extends WDObjet
 {
