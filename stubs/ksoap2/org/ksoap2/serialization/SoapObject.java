@@ -57,11 +57,8 @@ public class SoapObject implements KvmSerializable
 	@Override
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
 	{
-		Object value = values.get(index);
 		info.name = names.get(index);
 		info.namespace = null;
-		info.type = value == null ? null : value.getClass();
-		info.flags = 0;
 	}
 
 	@Override

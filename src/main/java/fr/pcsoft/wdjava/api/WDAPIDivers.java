@@ -1,7 +1,12 @@
 package fr.pcsoft.wdjava.api;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
+
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.types.WDEntier;
+import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -11,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class WDAPIDivers
 {
 	private static final AtomicInteger ms_identifiant = new AtomicInteger();
+	private static ProgressDialog ms_sablier = null;
 
 	/**
 	 * @return Un identifiant nouveau à chaque appel.
@@ -19,8 +25,6 @@ public class WDAPIDivers
 	{
 		return new WDEntier(ms_identifiant.incrementAndGet());
 	}
-
-	private static android.app.ProgressDialog ms_sablier = null;
 
 	/**
 	 * Montre ou cache l'indicateur d'attente sur l'écran courant, avec le titre donné par titreSuivant.
@@ -32,11 +36,11 @@ public class WDAPIDivers
 			ms_sablier.dismiss();
 			ms_sablier = null;
 		}
-		android.app.Activity activite = fr.pcsoft.wdjava.ui.activite.ActivityHelper.getCurrentActivity();
+		Activity activite = ActivityHelper.getCurrentActivity();
 		if (afficher && activite != null)
 		{
-			fr.pcsoft.wdjava.core.application.WDProjet projet = fr.pcsoft.wdjava.core.application.WDProjet.getInstance();
-			ms_sablier = android.app.ProgressDialog.show(activite, null, projet.getTitreSuivant());
+			WDProjet projet = WDProjet.getInstance();
+			ms_sablier = ProgressDialog.show(activite, null, projet.getTitreSuivant());
 			projet.setTitreSuivant(null);
 		}
 	}

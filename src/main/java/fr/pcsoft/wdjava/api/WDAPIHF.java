@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /**
- * Fonctions HF sur SQLite. Les fichiers de données sont ceux de l'analyse du projet : la ressource brute de
- * son nom, une ligne par fichier, "fichier: rubrique, rubrique". Chaque fichier est un seul objet, qui garde
+ * Fonctions des fichiers de données, sur SQLite. Les fichiers sont ceux de l'analyse du projet : la ressource brute
+ * de son nom, une ligne par fichier, "fichier: rubrique, rubrique". Chaque fichier est un seul objet, qui garde
  * son buffer et le résultat de sa dernière recherche d'un appel à l'autre.
  */
 public class WDAPIHF

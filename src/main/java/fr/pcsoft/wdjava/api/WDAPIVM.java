@@ -1,15 +1,19 @@
 package fr.pcsoft.wdjava.api;
 
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
+
+import java.lang.reflect.Method;
 
 /**
  * Fonctions de la machine virtuelle : mode d'exécution, erreurs, fin du programme, multitâche.
@@ -94,10 +98,10 @@ public class WDAPIVM
 	 */
 	public static void executeThreadPrincipal(WDObjet proc, WDObjet... args)
 	{
-		final Object proprietaire = fr.pcsoft.wdjava.core.context.WDAppelContexte.getContexte().getProprietaire();
-		final java.lang.reflect.Method methode = WDAPIThread.chercherProcedure(proprietaire, proc.getString(), args.length);
+		final Object proprietaire = WDAppelContexte.getContexte().getProprietaire();
+		final Method methode = WDAPIThread.chercherProcedure(proprietaire, proc.getString(), args.length);
 		final Object[] params = args;
-		new android.os.Handler(Looper.getMainLooper()).post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{

@@ -8,12 +8,12 @@ import android.os.Environment;
 
 import com.rendatro.pidroid.R;
 
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -30,10 +30,7 @@ public class GWDPpiDroidTest {
     @Before
     public void setUp() throws Exception {
         WDAppManager.setContext(RuntimeEnvironment.getApplication());
-        // Tests of this JVM share its classes and may have made another project current: start from the app's own.
-        Field instance = WDProjet.class.getDeclaredField("ms_instance");
-        instance.setAccessible(true);
-        instance.set(null, GWDPpiDroid.ms_Project);
+        ProjetMinimal.rendreCourant(GWDPpiDroid.ms_Project);
     }
 
     @Test

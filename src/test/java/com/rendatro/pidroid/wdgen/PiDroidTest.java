@@ -25,13 +25,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 import fr.pcsoft.wdjava.ui.activite.WDActiviteLanceur;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,10 +60,7 @@ public class PiDroidTest
 	@Before
 	public void projetCourant() throws Exception
 	{
-		// The test classes share one sandbox: other tests build projects of their own.
-		Field instance = WDProjet.class.getDeclaredField("ms_instance");
-		instance.setAccessible(true);
-		instance.set(null, projet);
+		ProjetMinimal.rendreCourant(projet);
 	}
 
 	/** Starts the app through its launcher and opens the window that it starts. */

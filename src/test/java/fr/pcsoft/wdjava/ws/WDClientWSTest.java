@@ -8,9 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.rendatro.pidroid.R;
 import com.sun.net.httpserver.HttpServer;
 
-import fr.pcsoft.wdjava.core.application.EWDInfoPlateforme;
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
-import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDEntier;
@@ -40,17 +39,8 @@ public class WDClientWSTest {
     static final String WSDL = "http://192.168.0.5/pidroid/wspi.php?wsdl";
 
     /** A project that registers the WSDL as its associated file, as the app does. */
-    public static class Projet extends WDProjet {
-        @Override public void initProjet() {}
+    public static class Projet extends ProjetMinimal {
         @Override protected void declarerRessources() { ajouterFichierAssocie(WSDL, R.raw.wspi_6, ""); }
-        @Override public String getVersionApplication() { return ""; }
-        @Override public String getNomAPK() { return ""; }
-        @Override public int getIdNomApplication() { return 0; }
-        @Override public int getIdIconeApplication() { return 0; }
-        @Override public boolean isModeAnsi() { return true; }
-        @Override public boolean isAffectationTableauParCopie() { return true; }
-        @Override public String getPackageRacine() { return "com.rendatro.pidroid"; }
-        @Override public int getInfoPlateforme(EWDInfoPlateforme info) { return 0; }
     }
 
     HttpServer server;

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (com.google.android.gms:play-services-basement), which no reachable registry
-// serves as a jar: only the member that this project calls. See GooglePlayServicesUtil.
+// serves as a jar: only the members that this project calls. See GooglePlayServicesUtil.
 package com.google.android.gms.common;
 
 public class ConnectionResult

@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.core.application;
 import android.app.Activity;
 import android.os.Build;
 
+import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
@@ -13,7 +14,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Base du projet généré : garde ses réglages, ses fenêtres, ses variables globales et ses fichiers associés.
+ * Base du projet généré : garde ses réglages, ses fenêtres et ses fichiers associés.
  * Le constructeur enregistre l'instance, qui est celle que donne {@link #getInstance()}.
  */
 public abstract class WDProjet
@@ -21,17 +22,10 @@ public abstract class WDProjet
 	private static WDProjet ms_instance;
 
 	private final HashMap<String, WDFenetre> m_fenetres = new HashMap<String, WDFenetre>();
-	private final HashMap<String, WDObjet> m_variablesGlobales = new HashMap<String, WDObjet>();
 	private final HashMap<String, Integer> m_fichiersAssocies = new HashMap<String, Integer>();
-	private int[] m_tabLangues;
 	private int m_nLangueCourante;
 	private String m_strNomAnalyse;
-	private boolean m_bModeGestionFichier;
-	private boolean m_bCreationAutomatiqueFichierDonnees;
-	private String[] m_tabNomsCollectionProcedure;
 	private String m_strNomApplication;
-	private String m_strDescription;
-	private String[] m_tabArguments;
 	private String m_strTitreSuivant;
 
 	public WDProjet()
@@ -46,7 +40,6 @@ public abstract class WDProjet
 
 	public void setLangueProjet(int[] tabLangues, int[] tabAlphabets, int nLangueCourante)
 	{
-		m_tabLangues = tabLangues;
 		m_nLangueCourante = nLangueCourante;
 	}
 
@@ -67,20 +60,17 @@ public abstract class WDProjet
 
 	public void setModeGestionFichier(boolean b)
 	{
-		m_bModeGestionFichier = b;
 	}
 
 	public void setCreationAutomatiqueFichierDonnees(boolean b)
 	{
-		m_bCreationAutomatiqueFichierDonnees = b;
 	}
 
 	/**
-	 * Garde les noms seulement : les collections de procédures n'ont que des membres statiques.
+	 * Les collections de procédures n'ont que des membres statiques : rien à garder.
 	 */
 	public void setNomCollectionProcedure(String[] tabNoms)
 	{
-		m_tabNomsCollectionProcedure = tabNoms;
 	}
 
 	public void ajouterFenetre(String strNom, WDFenetre fenetre)
@@ -118,7 +108,6 @@ public abstract class WDProjet
 
 	public void ajouterVariableGlobale(String strNom, WDObjet variable)
 	{
-		m_variablesGlobales.put(strNom, variable);
 	}
 
 	public void ajouterFichierAssocie(String strNom, int nIdRessource, String strOptions)
@@ -138,8 +127,6 @@ public abstract class WDProjet
 	public void initialiserProjet(String strNom, String strDescription, String[] tabArguments)
 	{
 		m_strNomApplication = strNom;
-		m_strDescription = strDescription;
-		m_tabArguments = tabArguments;
 		declarerRessources();
 		initProjet();
 	}
@@ -149,7 +136,7 @@ public abstract class WDProjet
 	 */
 	public void lancerProjet(String strNomFenetre)
 	{
-		fr.pcsoft.wdjava.api.WDAPIFenetre.ouvre(strNomFenetre);
+		WDAPIFenetre.ouvre(strNomFenetre);
 	}
 
 	public String getNomApplication()

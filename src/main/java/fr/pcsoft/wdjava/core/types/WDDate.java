@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.core.types;
 
+import fr.pcsoft.wdjava.core.CoreUtils;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.date.DateUtils;
@@ -50,16 +51,6 @@ public class WDDate extends WDTypeSimple
 		m_nAnnee = annee;
 		m_nMois = mois;
 		m_nJour = m_nJourDemande = jour;
-	}
-
-	static String completer(long valeur, int longueur)
-	{
-		StringBuilder sb = new StringBuilder(Long.toString(valeur));
-		while (sb.length() < longueur)
-		{
-			sb.insert(0, '0');
-		}
-		return sb.toString();
 	}
 
 	static boolean isLeapYear(int annee)
@@ -239,17 +230,17 @@ public class WDDate extends WDTypeSimple
 
 	public String getYearText()
 	{
-		return completer(m_nAnnee, 4);
+		return CoreUtils.padLeftZeros(m_nAnnee, 4);
 	}
 
 	public String getMonthText()
 	{
-		return completer(m_nMois, 2);
+		return CoreUtils.padLeftZeros(m_nMois, 2);
 	}
 
 	public String getDayText()
 	{
-		return completer(m_nJour, 2);
+		return CoreUtils.padLeftZeros(m_nJour, 2);
 	}
 
 	public String getDayName()

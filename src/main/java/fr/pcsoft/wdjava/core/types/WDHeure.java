@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.core.types;
 
+import fr.pcsoft.wdjava.core.CoreUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
@@ -106,22 +107,22 @@ public class WDHeure extends WDTypeSimple
 
 	public String getHourText()
 	{
-		return WDDate.completer(m_nHeure, 2);
+		return CoreUtils.padLeftZeros(m_nHeure, 2);
 	}
 
 	public String getMinuteText()
 	{
-		return WDDate.completer(m_nMinute, 2);
+		return CoreUtils.padLeftZeros(m_nMinute, 2);
 	}
 
 	public String getSecondText()
 	{
-		return WDDate.completer(m_nSeconde, 2);
+		return CoreUtils.padLeftZeros(m_nSeconde, 2);
 	}
 
 	public String getMillisecondText()
 	{
-		return WDDate.completer(m_nMilliseconde, 3);
+		return CoreUtils.padLeftZeros(m_nMilliseconde, 3);
 	}
 
 	public String getMeridiem()

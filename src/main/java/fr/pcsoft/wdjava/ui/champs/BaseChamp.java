@@ -58,7 +58,7 @@ public abstract class BaseChamp extends mb implements UIElement, UIComponent
 	protected boolean navigable;
 	protected int[] cadreExterieur;
 	protected int lettreAppel;
-	protected int[] cadrageLibelle;
+	protected int cadrageLibelle;
 
 	public void initialiserObjet()
 	{
@@ -75,11 +75,6 @@ public abstract class BaseChamp extends mb implements UIElement, UIComponent
 	public void setNom(String nom)
 	{
 		this.nom = nom;
-	}
-
-	public String getNom()
-	{
-		return nom;
 	}
 
 	public void setLibelle(String libelle)
@@ -201,7 +196,7 @@ public abstract class BaseChamp extends mb implements UIElement, UIComponent
 	{
 		couleurLibelle = couleur;
 		policeLibelle = police;
-		cadrageLibelle = new int[] {cadrage};
+		cadrageLibelle = cadrage;
 	}
 
 	public void setStyleLibelle(int couleur, int couleurFond, Font police, int cadrage)

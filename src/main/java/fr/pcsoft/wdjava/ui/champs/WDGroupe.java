@@ -9,10 +9,6 @@ public class WDGroupe extends BaseChamp
 {
 	private final ArrayList<BaseChamp> membres = new ArrayList<BaseChamp>();
 
-	public WDGroupe()
-	{
-	}
-
 	public void init(String nom)
 	{
 		setNom(nom);

@@ -5,11 +5,8 @@ package fr.pcsoft.wdjava.ui.font;
  */
 public class PresetFont extends Font
 {
-	private final int preset;
-
 	public PresetFont(String _name, double _size, boolean _fBold, boolean _fItalic, boolean _fUnderline, boolean _fStrike, int _preset)
 	{
 		super(_name, _size, _fBold, _fItalic, _fUnderline, _fStrike);
-		preset = _preset;
 	}
 }

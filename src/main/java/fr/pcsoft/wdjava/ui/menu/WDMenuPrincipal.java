@@ -17,10 +17,6 @@ public class WDMenuPrincipal extends BaseChamp
 	private int[] couleursOptionSurvol;
 	private Font policeOptionSurvol;
 
-	public WDMenuPrincipal()
-	{
-	}
-
 	public void setStyleOptionRepos(int couleur, int couleurFond, Font police)
 	{
 		couleursOptionRepos = new int[] {couleur, couleurFond};

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.svg;
 
 /**
- * A ellipse. The attributes giving its geometry are hidden and stay empty: it keeps none and draws nothing.
+ * An ellipse. The attributes giving its geometry are hidden and stay empty: it keeps none and draws nothing.
  */
 final class SvgEllipseElement extends SvgElementBase {
 

@@ -7,8 +7,6 @@ public class BindingPart
 {
 	private String name;
 
-	private BindingNode binding = null;
-
 	private PartInput input = null;
 
 	private PartOutput output = null;
@@ -20,7 +18,6 @@ public class BindingPart
 
 	final void setBinding(BindingNode binding)
 	{
-		this.binding = binding;
 	}
 
 	public final String getName()
@@ -51,7 +48,6 @@ public class BindingPart
 
 	public void reset()
 	{
-		binding = null;
 		input = null;
 		output = null;
 	}

@@ -36,11 +36,6 @@ public class Operation
 		this.unresolved = unresolved;
 	}
 
-	public final boolean isUnresolved()
-	{
-		return unresolved;
-	}
-
 	public final void setType(OperationType type)
 	{
 		this.type = type;

@@ -1,27 +1,19 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
 /**
- * Opération d'un port.
+ * Opération d'un port (ce modèle n'est pas rempli par l'analyseur).
  */
 public class PortOperation
 {
-	private String name;
-
-	private PortNode port = null;
-
 	public PortOperation(String name)
 	{
-		this.name = name;
 	}
 
 	final void setPort(PortNode port)
 	{
-		this.port = port;
 	}
 
 	public void reset()
 	{
-		port = null;
-		name = null;
 	}
 }

@@ -9,8 +9,6 @@ import fr.pcsoft.wdjava.xml.XmlQName;
  */
 public class ServiceInfo
 {
-	private ServiceContext context = null;
-
 	public ServiceInfo()
 	{
 		super();
@@ -18,7 +16,6 @@ public class ServiceInfo
 
 	final void setContext(ServiceContext context)
 	{
-		this.context = context;
 	}
 
 	public TypeDefinition findType(XmlQName name)
@@ -33,6 +30,5 @@ public class ServiceInfo
 
 	public void reset()
 	{
-		context = null;
 	}
 }

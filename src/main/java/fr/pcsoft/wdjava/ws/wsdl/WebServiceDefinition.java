@@ -7,8 +7,6 @@ public class WebServiceDefinition
 {
 	private final String name;
 
-	private OperationNode operation = null;
-
 	private Port port = null;
 
 	private BindingOperation bindingOperation = null;
@@ -20,7 +18,6 @@ public class WebServiceDefinition
 
 	final void setOperation(OperationNode operation)
 	{
-		this.operation = operation;
 	}
 
 	public final void setPort(Port port)
@@ -72,7 +69,6 @@ public class WebServiceDefinition
 
 	public void reset()
 	{
-		operation = null;
 		port = null;
 		bindingOperation = null;
 	}

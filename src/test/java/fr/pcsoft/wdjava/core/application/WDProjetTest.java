@@ -29,21 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WDProjetTest {
     /** A project as the generated one declares it. */
-    static class Projet extends WDProjet {
+    static class Projet extends ProjetMinimal {
         int fichiersAuDebutInit;
 
         @Override public void initProjet() { fichiersAuDebutInit = getIdFichierAssocie("on_48.gif"); }
         @Override protected void declarerRessources() {
             ajouterFichierAssocie("on_48.gif", 0x7f02002f, "");
         }
-        @Override public String getVersionApplication() { return "0.0.2.0"; }
-        @Override public String getNomAPK() { return "piDroid"; }
-        @Override public int getIdNomApplication() { return 0; }
-        @Override public int getIdIconeApplication() { return 0; }
-        @Override public boolean isModeAnsi() { return true; }
-        @Override public boolean isAffectationTableauParCopie() { return true; }
-        @Override public String getPackageRacine() { return "com.rendatro.pidroid"; }
-        @Override public int getInfoPlateforme(EWDInfoPlateforme info) { return 0; }
     }
 
     @Test

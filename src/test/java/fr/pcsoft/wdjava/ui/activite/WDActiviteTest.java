@@ -15,9 +15,8 @@ import android.view.ViewGroup;
 import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.api.WDAPIFenetreInterne;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.application.EWDInfoPlateforme;
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
-import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.ui.actionbar.WDActionBar;
@@ -53,19 +52,9 @@ public class WDActiviteTest
 	static final List<String> trace = new ArrayList<String>();
 
 	/** Projet de test : la fenêtre interne "FI_Test" est son membre public. */
-	public static class Projet extends WDProjet
+	public static class Projet extends ProjetMinimal
 	{
 		public FenetreInterne mWD_FI_Test = new FenetreInterne();
-		public void initProjet() {}
-		protected void declarerRessources() {}
-		public String getVersionApplication() { return "1"; }
-		public String getNomAPK() { return "test"; }
-		public int getIdNomApplication() { return 0; }
-		public int getIdIconeApplication() { return 0; }
-		public boolean isModeAnsi() { return true; }
-		public boolean isAffectationTableauParCopie() { return true; }
-		public String getPackageRacine() { return "com.rendatro.pidroid"; }
-		public int getInfoPlateforme(EWDInfoPlateforme info) { return info == EWDInfoPlateforme.LARGEUR_ECRAN ? 320 : 0; }
 	}
 
 	public static class FenetreInterne extends WDFenetreInterne
@@ -89,7 +78,7 @@ public class WDActiviteTest
 	{
 		public void clicSurBoutonGauche()
 		{
-			trace.add("clic " + getNom() + " " + ((BaseChamp) WDAppelContexte.getContexte().getProprietaire()).getNom());
+			trace.add("clic " + _getNom() + " " + ((BaseChamp) WDAppelContexte.getContexte().getProprietaire())._getNom());
 			if (getTypeBouton() == 3) WDAPIFenetre.ferme();
 		}
 	}

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.rendatro.pidroid.wdgen.GWDPpiDroid;
 
-import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -28,9 +27,7 @@ public class RelativeDateFormatterTest {
     @Before
     @After
     public void theAppsProject() throws Exception {
-        Field f = WDProjet.class.getDeclaredField("ms_instance");
-        f.setAccessible(true);
-        f.set(null, GWDPpiDroid.ms_Project);
+        ProjetMinimal.rendreCourant(GWDPpiDroid.ms_Project);
     }
 
     @Test

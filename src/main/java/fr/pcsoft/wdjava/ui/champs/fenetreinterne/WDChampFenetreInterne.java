@@ -39,7 +39,7 @@ public class WDChampFenetreInterne extends BaseChamp
 	{
 		source = fenetreInterne;
 		fenetreInterne.charger(this);
-		nomSource = fenetreInterne.getNom();
+		nomSource = fenetreInterne._getNom();
 		if (vue != null)
 		{
 			FrameLayout cadre = (FrameLayout) vue;

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.ui.champs.BaseChamp;
-import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,11 +19,6 @@ public class WDFenetreInterne extends BaseChamp
 {
 	private final LinkedHashMap<String, BaseChamp> champs = new LinkedHashMap<String, BaseChamp>();
 	private final HashMap<String, WDObjet> variablesGlobales = new HashMap<String, WDObjet>();
-	private WDChampFenetreInterne hote = null;
-
-	public WDFenetreInterne()
-	{
-	}
 
 	protected void creerChamps()
 	{
@@ -68,12 +62,6 @@ public class WDFenetreInterne extends BaseChamp
 	}
 
 	@Override
-	public WDFenetre getFenetreMere()
-	{
-		return hote != null ? hote.getFenetreMere() : null;
-	}
-
-	@Override
 	public BaseChamp getProprietaire()
 	{
 		return this;
@@ -84,7 +72,6 @@ public class WDFenetreInterne extends BaseChamp
 	 */
 	void charger(WDChampFenetreInterne hote)
 	{
-		this.hote = hote;
 		setChampParent(hote);
 		champs.clear();
 		variablesGlobales.clear();

@@ -3,6 +3,8 @@ package fr.pcsoft.wdjava.ui.style.degrade;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import fr.pcsoft.wdjava.ui.champs.BaseChamp;
+
 /**
  * Création des dégradés.
  */
@@ -15,7 +17,7 @@ public class WDDegradeFactory
 		GradientDrawable.Orientation.TL_BR};
 
 	/**
-	 * @param tabCouleurs Couleurs (0xBBGGRR) ; la première est au début, la dernière à la fin.
+	 * @param tabCouleurs Couleurs, lues comme celles des champs ; la première est au début, la dernière à la fin.
 	 * @param nAngle Angle du dégradé en degrés.
 	 * @param tabPositions Position en % de chaque couleur intermédiaire.
 	 */
@@ -30,8 +32,7 @@ public class WDDegradeFactory
 				float[] positions = new float[tabCouleurs.length];
 				for (int i = 0; i < couleurs.length; i++)
 				{
-					int c = tabCouleurs[i];
-					couleurs[i] = 0xFF000000 | (c & 0xFF) << 16 | (c & 0xFF00) | (c >> 16 & 0xFF);
+					couleurs[i] = BaseChamp.couleurAndroid(tabCouleurs[i]);
 					positions[i] = i == 0 ? 0f : i == couleurs.length - 1 ? 1f : tabPositions[i - 1] / 100f;
 				}
 				GradientDrawable dessin = new GradientDrawable(ORIENTATIONS[((nAngle % 360 + 360) % 360 + 22) / 45 % 8], null);

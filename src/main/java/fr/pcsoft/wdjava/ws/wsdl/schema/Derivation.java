@@ -16,8 +16,6 @@ public class Derivation implements ParticleContainer
 
 	final List<SchemaElement> elements = new ArrayList<SchemaElement>();
 
-	final List<SchemaElement> attributes = new ArrayList<SchemaElement>();
-
 	Derivation(Schema schema)
 	{
 		this.schema = schema;
@@ -41,8 +39,6 @@ public class Derivation implements ParticleContainer
 
 	public final SchemaElement createAttribute()
 	{
-		SchemaElement attribute = new SchemaElement(schema, null);
-		attributes.add(attribute);
-		return attribute;
+		return new SchemaElement(schema, null);
 	}
 }

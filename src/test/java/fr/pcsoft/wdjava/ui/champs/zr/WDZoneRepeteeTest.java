@@ -15,8 +15,7 @@ import com.rendatro.pidroid.R;
 import fr.pcsoft.wdjava.api.WDAPIZoneRepetee;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.application.EWDInfoPlateforme;
-import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
@@ -37,19 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 /** A looping zone built as the generated internal window builds ZR_GPIO: rows, selection, display. */
 @RunWith(RobolectricTestRunner.class)
 public class WDZoneRepeteeTest {
-    static class Projet extends WDProjet {
-        @Override public void initProjet() {}
-        @Override protected void declarerRessources() {}
-        @Override public String getVersionApplication() { return ""; }
-        @Override public String getNomAPK() { return ""; }
-        @Override public int getIdNomApplication() { return 0; }
-        @Override public int getIdIconeApplication() { return 0; }
-        @Override public boolean isModeAnsi() { return true; }
-        @Override public boolean isAffectationTableauParCopie() { return true; }
-        @Override public String getPackageRacine() { return "com.rendatro.pidroid"; }
-        @Override public int getInfoPlateforme(EWDInfoPlateforme info) { return 320; }
-    }
-
     final WDFenetreInterne fi = new WDFenetreInterne();
     final List<String> evenements = new ArrayList<String>();
     final WDAttributZR nomGpio = new WDAttributZR(), valeur = new WDAttributZR(), image = new WDAttributZR(), etat = new WDAttributZR();
@@ -64,7 +50,7 @@ public class WDZoneRepeteeTest {
 
     @Before
     public void setUp() {
-        Projet p = new Projet();
+        ProjetMinimal p = new ProjetMinimal();
         p.ajouterFichierAssocie("on_48.gif", R.drawable.on_48_2, "");
         p.ajouterFichierAssocie("off_48.gif", R.drawable.off_48_4, "");
         WDAttributZR[] attributs = {nomGpio, valeur, image, etat};
