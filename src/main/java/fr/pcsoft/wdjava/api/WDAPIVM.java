@@ -73,13 +73,20 @@ public class WDAPIVM
 	}
 
 	/**
-	 * Attend |n| centièmes de seconde hors du thread principal ; le thread principal n'est pas bloqué et rend
-	 * la main tout de suite à sa boucle de messages.
+	 * Attend |n| centièmes de seconde. Le thread principal traite pendant ce temps les messages de sa file
+	 * (l'écran continue de vivre) : un autre thread attend à sa place et le réveille.
 	 */
-	public static void multitache(int n)
+	public static void multitache(final int n)
 	{
 		if (Looper.myLooper() == Looper.getMainLooper())
 		{
+			final boolean[] fini = {false};
+			final Handler principal = new Handler(Looper.getMainLooper());
+			new Thread(() -> {
+				multitache(n);
+				principal.post(() -> fini[0] = true);
+			}).start();
+			WDAPIDialogue.attendre(() -> fini[0]);
 			return;
 		}
 		try

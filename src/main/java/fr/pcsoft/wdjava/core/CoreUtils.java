@@ -109,9 +109,12 @@ public class CoreUtils
 		return padLeftZeros(time, millisecondes ? 9 : 8);
 	}
 
+	/**
+	 * Heure HHMMSSmmm d'une heure HHMMSSCC (les centièmes deviennent des millisecondes).
+	 */
 	public static String formatTime(String time)
 	{
-		return time;
+		return time.length() == 8 ? time + "0" : time;
 	}
 
 	/**

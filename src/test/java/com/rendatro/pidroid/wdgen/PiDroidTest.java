@@ -205,9 +205,15 @@ public class PiDroidTest
 		principale.get().onBackPressed();
 		assertEquals("Souhaitez vous quitter l'application PiDroid ?", messages().get(1));
 		assertFalse(principale.get().isFinishing());
-		repondre(DialogInterface.BUTTON_POSITIVE);
+		// Oui, then a look at the screen while the saving waits
+		final String[] sablier = {""};
+		new Handler(Looper.getMainLooper()).post(() -> {
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			new Handler(Looper.getMainLooper()).post(() -> sablier[0] = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage() + " " + sablierAffiche());
+		});
 		principale.get().onBackPressed();
 		assertTrue(principale.get().isFinishing());
+		assertEquals("Sauvegarde des données en cours... true", sablier[0]);
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import fr.pcsoft.wdjava.core.types.WDDuree;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 import fr.pcsoft.wdjava.core.types.WDEntier8;
 import fr.pcsoft.wdjava.core.types.WDHeure;
+import fr.pcsoft.wdjava.core.types.WDMonetaire;
+import fr.pcsoft.wdjava.core.types.WDReel;
 
 /**
  * Allocation des valeurs WL d'après leur type.
@@ -26,10 +28,17 @@ public class Allocator
 		{
 			case 1:
 				return new WDBooleen();
+			case 4:
 			case 8:
 				return new WDEntier();
+			case 5:
 			case 9:
+			case 14:
 				return new WDEntier8(0L);
+			case 10:
+				return new WDMonetaire();
+			case 12:
+				return new WDReel();
 			case 16:
 			case 19:
 				return new WDChaine();

@@ -124,7 +124,11 @@ public class WDAppelContexte
 
 	public void pushParcours(IWDParcours p)
 	{
-		parcours.push(p);
+		// un parcours relancé (reset) est déjà le plus interne : il n'est empilé qu'une fois
+		if (parcours.peek() != p)
+		{
+			parcours.push(p);
+		}
 	}
 
 	public void popParcours()

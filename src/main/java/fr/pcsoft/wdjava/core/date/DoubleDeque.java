@@ -118,7 +118,9 @@ public class DoubleDeque implements Cloneable {
 	 */
 	public DoubleDeque copy() {
 		try {
-			return (DoubleDeque) clone();
+			DoubleDeque copie = (DoubleDeque) clone();
+			copie.data = data.clone();
+			return copie;
 		} catch (CloneNotSupportedException e) {
 			DebugLog.logError(label, e);
 			return this;

@@ -194,6 +194,7 @@ public class FloatDeque implements Cloneable
 		try
 		{
 			result = (FloatDeque) clone();
+			result.data = data.clone();
 		}
 		catch (CloneNotSupportedException e)
 		{

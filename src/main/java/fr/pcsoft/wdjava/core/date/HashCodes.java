@@ -85,7 +85,7 @@ public class HashCodes {
 					value = hashString(objet.getHeure(), 0, mix);
 					break;
 				case 26 :
-					value = hashString(objet.getDate(), 0, mix);
+					value = hashString(objet.getDateHeure(), 0, mix);
 					break;
 				case 27 :
 					value = hashLong(objet.getDuree(), mix);

@@ -36,14 +36,17 @@ public class WDDate extends WDTypeSimple
 		setValeur(valeur);
 	}
 
-	public WDDate(long jours)
+	/**
+	 * @param date Entier de la forme AAAAMMJJ, comme un entier de recherche ({@link CoreUtils#intToDate(int)}).
+	 */
+	public WDDate(long date)
 	{
-		setJourAbsolu(jours);
+		setValeur(CoreUtils.intToDate((int) date));
 	}
 
-	public WDDate(double jours)
+	public WDDate(double date)
 	{
-		this((long) jours);
+		this((long) date);
 	}
 
 	void set(int annee, int mois, int jour)

@@ -75,6 +75,14 @@ public class WDDuree extends WDTypeSimple
 		return (int) (m_lDuree / MS_JOUR);
 	}
 
+	/**
+	 * @return Le nombre de jours, sans le signe de la durée.
+	 */
+	public int getTotalDays()
+	{
+		return Math.abs(getDays());
+	}
+
 	public int getHours()
 	{
 		return (int) (m_lDuree % MS_JOUR / MS_HEURE);

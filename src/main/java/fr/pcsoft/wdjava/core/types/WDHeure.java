@@ -26,14 +26,17 @@ public class WDHeure extends WDTypeSimple
 		setValeur(valeur);
 	}
 
-	public WDHeure(long millisecondes)
+	/**
+	 * @param heure Entier de la forme HHMMSSCC, comme un entier de recherche ({@link CoreUtils#intToTime(int, boolean)}).
+	 */
+	public WDHeure(long heure)
 	{
-		setMillisecondes(millisecondes);
+		setValeur(CoreUtils.formatTime(CoreUtils.intToTime((int) heure, false)));
 	}
 
-	public WDHeure(double millisecondes)
+	public WDHeure(double heure)
 	{
-		this((long) millisecondes);
+		this((long) heure);
 	}
 
 	void setMillisecondes(long ms)

@@ -116,13 +116,13 @@ public class DurationProperty
 	public void load(WDObjet valeur) {
 		super.load(valeur);
 		WDDuree duree = CoreUtils.toDuree(valeur);
-		years = (duree.getDays()/DAYS_PER_YEAR);
-		months = ((duree.getDays()-(years*DAYS_PER_YEAR))/DAYS_PER_MONTH);
-		days = (duree.getDays()-(years*DAYS_PER_YEAR)-(months*DAYS_PER_MONTH));
-		hours = duree.getHours();
-		minutes = duree.getMinutes();
-		seconds = duree.getSeconds();
-		fraction = duree.getFraction();
+		years = (duree.getTotalDays()/DAYS_PER_YEAR);
+		months = ((duree.getTotalDays()-(years*DAYS_PER_YEAR))/DAYS_PER_MONTH);
+		days = (duree.getTotalDays()-(years*DAYS_PER_YEAR)-(months*DAYS_PER_MONTH));
+		hours = Math.abs(duree.getHours());
+		minutes = Math.abs(duree.getMinutes());
+		seconds = Math.abs(duree.getSeconds());
+		fraction = Math.abs(duree.getFraction());
 		negative = duree.isNegative();
 	}
 

@@ -45,4 +45,22 @@ public class DequeTest {
             }
         }
     }
+
+    @Test
+    public void copiesDoNotShareTheirValues() {
+        DoubleDeque d = new DoubleDeque(4);
+        FloatDeque f = new FloatDeque(4);
+        for (int i = 1; i <= 3; i++) {
+            d.add(i);
+            f.addLast(i);
+        }
+        DoubleDeque dc = d.copy();
+        dc.setAt(99, 0);
+        dc.removeLast();
+        FloatDeque fc = f.copy();
+        fc.setAt(99, 0);
+        fc.removeLast();
+        assertArrayEquals(new double[] { 1, 2, 3 }, d.toArray(), 0);
+        assertArrayEquals(new float[] { 1, 2, 3 }, f.toArray(), 0);
+    }
 }

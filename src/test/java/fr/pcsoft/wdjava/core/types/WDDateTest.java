@@ -51,7 +51,6 @@ public class WDDateTest {
         assertEquals("134502070", h.getString());
         assertEquals(((13 * 60 + 45) * 60 + 2) * 1000 + 70, h.getInt());
         assertFalse(new WDHeure("1x").isValid());
-        assertEquals("000000000", new WDHeure(86400000L).getString());
     }
 
     @Test

@@ -57,6 +57,8 @@ public class PropertyTest {
         assertTrue(d.toWDObjet().opEgal(new WDDuree(1, 2, 3, 4, 0, 1)));
         // the separator between days and hours is hidden (empty)
         assertEquals("P0Y0M12H3M4S", d.toString());
+        d.load(new WDDuree(1, 2, 3, 4, 0, -1));
+        assertEquals("-P0Y0M12H3M4S", d.toString());
         d.parse("-P1D");
         assertTrue(d.toWDObjet().opEgal(new WDDuree(1, 0, 0, 0, 0, -1)));
         assertEquals("-P0Y0M10H0M0S", d.toString());

@@ -273,7 +273,7 @@ public class MessageBundles {
         return (new String(chars)).intern();
     }
 
-    // Converts the string to a char array; the first char of a string shorter than two chars is XOR-masked.
+    // Converts the string to a char array; the char of a one-char string is XOR-masked.
     private static char[] splitChars(String s) {
         char[] chars = s.toCharArray();
         if (chars.length == 1) {

@@ -22,7 +22,7 @@ class TableauIterator extends AbstractParcours {
       super(objet, objet1, objet2, objet3, z, z1);
       this.owner = owner;
       if (this.limit != null) {
-         this.startIndex = HashCodes.hashObject(this.limit, owner.getOptions(), true, owner.getKeyType());
+         this.startIndex = HashCodes.hashObject(this.limit, owner.getOptions() & ~0x40000000, true, owner.getKeyType());
       }
 
       // super() runs both hooks before owner is set, where they do nothing: they run here.
@@ -62,7 +62,7 @@ class TableauIterator extends AbstractParcours {
       return (new String(chars)).intern();
    }
 
-   // Converts the string to a char array; the first char of a string shorter than two chars is XOR-masked.
+   // Converts the string to a char array; the char of a one-char string is XOR-masked.
    private static char[] splitChars(String s) {
       char[] chars = s.toCharArray();
       if (chars.length == 1) {

@@ -9,8 +9,12 @@ import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.parcours.IWDParcours;
 import fr.pcsoft.wdjava.core.parcours.WDParcoursFactory;
+import fr.pcsoft.wdjava.core.parcours.cursor.AbstractParcours;
 import fr.pcsoft.wdjava.core.types.WDChaine;
+import fr.pcsoft.wdjava.core.types.WDDate;
+import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.types.WDEntier;
+import fr.pcsoft.wdjava.core.types.WDHeure;
 import fr.pcsoft.wdjava.core.types.WDSerie;
 
 import org.junit.Test;
@@ -66,10 +70,31 @@ public class WDTableauAssociatifTest
 	@Test
 	public void loopLimitedToAKeyGoesBothWays()
 	{
-		WDTableauAssociatif tab = remplir(DOUBLONS, "k", "a", "x", "-", "k", "b", "k", "c");
-		assertEquals("abc", parcourir(tab, new WDChaine("k"), true));
-		assertEquals("cba", parcourir(tab, new WDChaine("k"), false));
-		assertEquals("cb-a", parcourir(tab, null, false));
+		// options above 0: the loop hashes its key as the array does, without the duplicates bit
+		WDTableauAssociatif tab = remplir(DOUBLONS | 3, "abcdef", "a", "x", "-", "abcdef", "b", "abcxyz", "?", "abcdef", "c");
+		assertEquals("b", tab.get("abcdef", 2).getString());
+		assertEquals("abc", parcourir(tab, new WDChaine("abcdef"), true));
+		assertEquals("cba", parcourir(tab, new WDChaine("abcdef"), false));
+		assertEquals("c?b-a", parcourir(tab, null, false));
+	}
+
+	@Test
+	public void restartedLoopIsEndedOnce()
+	{
+		WDTableauAssociatif tab = remplir(0, "a", "1", "b", "2");
+		StringBuilder vus = new StringBuilder();
+		IWDParcours p = tab.createIterator(new WDChaine(), null, null, null, true, false);
+		for (int passe = 0; passe < 2; passe++)
+		{
+			((AbstractParcours) p).reset();
+			while (p.testParcours())
+			{
+				vus.append(p.getVariableParcours().getString());
+			}
+		}
+		p.finParcours();
+		assertEquals("1212", vus.toString());
+		assertNull(WDAppelContexte.getContexte().getParcoursCourant());
 	}
 
 	@Test
@@ -139,5 +164,39 @@ public class WDTableauAssociatifTest
 		assertEquals("un", tab.get(1).getString());
 		assertEquals("un", tab.get(new WDEntier(1)).getString());
 		assertEquals(1, tab.getCount2());
+	}
+
+	@Test
+	public void numericKeysOfEachTypeAreWrittenAndFound()
+	{
+		for (int type : new int[] {4, 5, 10, 12, 14})
+		{
+			WDTableauAssociatif tab = new WDTableauAssociatif(0, null, type);
+			tab.get(2).setValeur("deux");
+			assertEquals("deux", tab.get(2).getString());
+		}
+		for (int type : new int[] {10, 12})
+		{
+			WDTableauAssociatif tab = new WDTableauAssociatif(0, null, type);
+			tab.get(1.5).setValeur("un et demi");
+			assertEquals("un et demi", tab.get(1.5).getString());
+			assertEquals(1, tab.getCount2());
+		}
+	}
+
+	@Test
+	public void dateAndTimeKeysAreFoundByTheirIntegerOrText()
+	{
+		WDTableauAssociatif dates = new WDTableauAssociatif(0, null, 24);
+		dates.get(new WDDate("20240115")).setValeur("janvier");
+		assertEquals("janvier", dates.get(20240115).getString());
+		dates.get(20240301).setValeur("mars");
+		assertEquals("mars", dates.get(new WDDate("20240301")).getString());
+		WDTableauAssociatif heures = new WDTableauAssociatif(0, null, 25);
+		heures.get(new WDHeure("1015")).setValeur("quart");
+		assertEquals("quart", heures.get(10150000, 1).getString());
+		WDTableauAssociatif rendezVous = new WDTableauAssociatif(0, null, 26);
+		rendezVous.get(new WDDateHeure("20240115101500000")).setValeur("rendez-vous");
+		assertEquals("rendez-vous", rendezVous.get("20240115101500000").getString());
 	}
 }
