@@ -15,7 +15,6 @@ public abstract class SoapEnvelope
 
 	public final int version;
 	public String env;
-	public String enc;
 	public String xsd = "http://www.w3.org/2001/XMLSchema";
 	public String xsi = "http://www.w3.org/2001/XMLSchema-instance";
 
@@ -25,15 +24,7 @@ public abstract class SoapEnvelope
 	public SoapEnvelope(int version)
 	{
 		this.version = version;
-		if (version == VER12)
-		{
-			env = "http://www.w3.org/2003/05/soap-envelope";
-		}
-		else
-		{
-			env = "http://schemas.xmlsoap.org/soap/envelope/";
-			enc = "http://schemas.xmlsoap.org/soap/encoding/";
-		}
+		env = version == VER12 ? "http://www.w3.org/2003/05/soap-envelope" : "http://schemas.xmlsoap.org/soap/envelope/";
 	}
 
 	public void setOutputSoapObject(Object body)
@@ -54,12 +45,6 @@ public abstract class SoapEnvelope
 
 	public void write(XmlSerializer writer) throws IOException
 	{
-		writer.setPrefix("i", xsi);
-		writer.setPrefix("d", xsd);
-		if (enc != null)
-		{
-			writer.setPrefix("c", enc);
-		}
 		writer.setPrefix("v", env);
 		writer.startTag(env, "Envelope");
 		writer.startTag(env, "Body");

@@ -86,7 +86,6 @@ public class HttpTransportSE
 				out.write(request);
 			}
 			int code = connection.getResponseCode();
-			List<HeaderProperty> replyHeaders = connection.getResponseProperties();
 			if (code != 200)
 			{
 				throw new IOException(readFault(factory, envelope, connection.getErrorStream(), "HTTP " + code));
@@ -95,7 +94,8 @@ public class HttpTransportSE
 			{
 				envelope.parse(newParser(factory, in));
 			}
-			return replyHeaders;
+			// the reply's headers are not collected
+			return null;
 		}
 		finally
 		{

@@ -5,9 +5,6 @@ package org.ksoap2.transport;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.List;
-
-import org.ksoap2.HeaderProperty;
 
 public interface ServiceConnection
 {
@@ -16,8 +13,6 @@ public interface ServiceConnection
 	OutputStream openOutputStream() throws IOException;
 
 	int getResponseCode() throws IOException;
-
-	List<HeaderProperty> getResponseProperties() throws IOException;
 
 	InputStream openInputStream() throws IOException;
 

@@ -7,11 +7,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import org.ksoap2.HeaderProperty;
 
 public class ServiceConnectionSE implements ServiceConnection
 {
@@ -55,20 +50,6 @@ public class ServiceConnectionSE implements ServiceConnection
 	public int getResponseCode() throws IOException
 	{
 		return http().getResponseCode();
-	}
-
-	@Override
-	public List<HeaderProperty> getResponseProperties() throws IOException
-	{
-		List<HeaderProperty> headers = new ArrayList<>();
-		for (Map.Entry<String, List<String>> entry : http().getHeaderFields().entrySet())
-		{
-			for (String value : entry.getValue())
-			{
-				headers.add(new HeaderProperty(entry.getKey(), value));
-			}
-		}
-		return headers;
 	}
 
 	@Override

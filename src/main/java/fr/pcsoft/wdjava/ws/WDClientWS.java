@@ -40,12 +40,6 @@ public class WDClientWS
 		this.serviceName = serviceName;
 	}
 
-	// Donne au client un modèle déjà construit
-	final void setModel(WsdlModel model)
-	{
-		this.model = model;
-	}
-
 	/**
 	 * Retourne un membre du client : "Adresse", l'adresse du service. Un autre nom ne désigne rien.
 	 */

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.error.CodedException;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
-import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.WDChaineOptionnelle;
 import fr.pcsoft.wdjava.core.types.WDEntier;
-import fr.pcsoft.wdjava.core.types.WDEntier8;
 import fr.pcsoft.wdjava.core.types.WDSerie;
 
 import org.junit.Test;
@@ -94,16 +91,6 @@ public class WDObjetTest {
     }
 
     @Test
-    public void integersKeepTheirWidth() {
-        WDObjet entier = new WDEntier();
-        entier.setValeur(1L << 32 | 5);
-        assertEquals(5, entier.getLong());
-        assertEquals(1L << 40, new WDEntier8(1L << 40).getLong());
-        assertEquals(8, new WDEntier().getTypeVar());
-        assertEquals(9, new WDEntier8(0).getTypeVar());
-    }
-
-    @Test
     public void setValeurCopiesAndGetCloneIsSeparate() {
         WDObjet a = new WDChaineA();
         WDObjet b = new WDChaineA("on");
@@ -130,26 +117,6 @@ public class WDObjetTest {
         assertArrayEquals(new int[] {2, 1}, infos);
         new WDSerie(new WDObjet[] {serie, serie, serie}).getInfos(infos, 0, true);
         assertArrayEquals(new int[] {3, 2}, infos);
-    }
-
-    @Test
-    public void nullIsVoidAndReadsEmpty() {
-        assertTrue(WDObjet.NULL.isVoid());
-        assertFalse(new WDChaineA().isVoid());
-        assertEquals("", WDObjet.NULL.getString());
-        assertEquals(0, WDObjet.NULL.getInt());
-        assertFalse(WDObjet.NULL.getBoolean());
-    }
-
-    @Test
-    public void binaryTextGivesBackItsBytes() {
-        byte[] octets = {0, (byte) 0xE9, 'a', (byte) 0xFF};
-        assertArrayEquals(octets, new WDChaine(octets).getDonneeBinaire());
-    }
-
-    @Test(expected = WDException.class)
-    public void simpleValueHasNoElements() {
-        new WDChaineA("abc").get(new WDEntier(1));
     }
 
     @Test

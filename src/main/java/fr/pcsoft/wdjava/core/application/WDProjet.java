@@ -220,18 +220,6 @@ public abstract class WDProjet
 
 	protected abstract void declarerRessources();
 
-	public abstract String getVersionApplication();
-
-	public abstract String getNomAPK();
-
-	public abstract int getIdNomApplication();
-
-	public abstract int getIdIconeApplication();
-
-	public abstract boolean isModeAnsi();
-
-	public abstract boolean isAffectationTableauParCopie();
-
 	public abstract String getPackageRacine();
 
 	public abstract int getInfoPlateforme(EWDInfoPlateforme info);

@@ -1,3 +1,4 @@
+// Stand-in for the native HF engine's entry points: they are declared native, and no engine library ships here.
 package fr.pcsoft.wdjava.database.hf;
 
 import fr.pcsoft.wdjava.core.WDObjet;

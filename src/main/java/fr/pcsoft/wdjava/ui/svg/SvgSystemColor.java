@@ -6,14 +6,9 @@ package fr.pcsoft.wdjava.ui.svg;
 enum SvgSystemColor {
 	;
 
-	private final int color;
-
-	SvgSystemColor(int color) {
-		this.color = color;
-	}
-
+	// the table holds no constant: there is no colour to give
 	int getColor() {
-		return color;
+		return 0;
 	}
 
 	static SvgSystemColor getSystemColorByName(String name) {

@@ -6,12 +6,6 @@ import java.lang.reflect.Field;
 public class ProjetMinimal extends WDProjet {
     @Override public void initProjet() {}
     @Override protected void declarerRessources() {}
-    @Override public String getVersionApplication() { return ""; }
-    @Override public String getNomAPK() { return ""; }
-    @Override public int getIdNomApplication() { return 0; }
-    @Override public int getIdIconeApplication() { return 0; }
-    @Override public boolean isModeAnsi() { return true; }
-    @Override public boolean isAffectationTableauParCopie() { return true; }
     @Override public String getPackageRacine() { return "com.rendatro.pidroid"; }
     @Override public int getInfoPlateforme(EWDInfoPlateforme info) { return info == EWDInfoPlateforme.LARGEUR_ECRAN ? 320 : 0; }
 

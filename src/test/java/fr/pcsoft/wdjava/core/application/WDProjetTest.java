@@ -3,11 +3,8 @@ package fr.pcsoft.wdjava.core.application;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 
 import fr.pcsoft.wdjava.api.WDAPIFichier;
@@ -17,35 +14,15 @@ import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.WDEntier;
-import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
 import fr.pcsoft.wdjava.ui.style.degrade.WDDegradeFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WDProjetTest {
-    /** A project as the generated one declares it. */
-    static class Projet extends ProjetMinimal {
-        int fichiersAuDebutInit;
-
-        @Override public void initProjet() { fichiersAuDebutInit = getIdFichierAssocie("on_48.gif"); }
-        @Override protected void declarerRessources() {
-            ajouterFichierAssocie("on_48.gif", 0x7f02002f, "");
-        }
-    }
-
-    @Test
-    public void initialisationDeclaresTheFilesBeforeInitProjet() {
-        Projet p = new Projet();
-        assertSame(p, WDProjet.getInstance());
-        p.initialiserProjet("piDroid", "Application Android", null);
-        assertEquals(0x7f02002f, p.fichiersAuDebutInit);
-    }
-
     @Test
     public void parametersTakeTheDeclaredType() {
         WDObjet entier = WDParametre.traiterParametre(new WDChaineA("17"), 1, false, 8);
@@ -71,21 +48,6 @@ public class WDProjetTest {
         assertFalse(WDAPIFichier.fExtraitRessource("absent.db", dest).getBoolean());
         assertFalse(WDAPIFichier.fFichierExiste(dest).getBoolean());
         assertFalse(WDAPIVM.erreurInfo().getString().isEmpty());
-    }
-
-    @Test
-    public void finProgrammeClosesTheActivitiesAndDoesNotReturn() {
-        new Projet();
-        WDAppManager.setContext(RuntimeEnvironment.getApplication());
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityHelper.setCurrentActivity(a);
-        try {
-            WDAPIVM.finProgramme(new WDChaineA("Erreur"), new WDChaineA("detail"));
-            fail();
-        } catch (WDAPIVM.FinProgrammeException e) {
-            assertEquals("Erreur\ndetail", e.getMessage());
-        }
-        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import fr.pcsoft.wdjava.core.application.EWDInfoPlateforme;
-import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.WDDate;
@@ -59,18 +58,7 @@ public class HelpersTest {
         } catch (Exception thrown) {
             assertSame(e, thrown);
         }
-        new WDProjet() {
-            public void initProjet() {}
-            protected void declarerRessources() {}
-            public String getVersionApplication() { return ""; }
-            public String getNomAPK() { return ""; }
-            public int getIdNomApplication() { return 0; }
-            public int getIdIconeApplication() { return 0; }
-            public boolean isModeAnsi() { return true; }
-            public boolean isAffectationTableauParCopie() { return true; }
-            public String getPackageRacine() { return ""; }
-            public int getInfoPlateforme(EWDInfoPlateforme info) { return 0; }
-        };
+        new ProjetMinimal();
         RetryableTask<Integer> retried = new RetryableTask<Integer>() {
             int runs = 0;
             public Integer call() {

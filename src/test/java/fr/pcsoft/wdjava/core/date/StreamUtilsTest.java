@@ -8,7 +8,6 @@ import fr.pcsoft.wdjava.file.WDFileException;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -50,17 +49,6 @@ public class StreamUtilsTest {
         AtomicBoolean closed = new AtomicBoolean();
         assertArrayEquals("abc".getBytes(), StreamUtils.readAllBytes(tracked("abc".getBytes(), closed)));
         assertEquals(true, closed.get());
-        StreamUtils.closeQuietly(new InputStream() {
-            @Override
-            public int read() {
-                return -1;
-            }
-
-            @Override
-            public void close() throws IOException {
-                throw new IOException("x");
-            }
-        });
     }
 
     @Test

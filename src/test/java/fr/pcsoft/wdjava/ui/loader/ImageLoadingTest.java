@@ -19,9 +19,9 @@ import android.widget.ProgressBar;
 
 import com.rendatro.pidroid.R;
 
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
-import fr.pcsoft.wdjava.ui.activite.WDActiviteTest;
 import fr.pcsoft.wdjava.ui.champs.image.WDChampImage;
 import fr.pcsoft.wdjava.ui.utils.DisplayUtils;
 
@@ -67,7 +67,7 @@ public class ImageLoadingTest {
 
 	@Test
 	public void imageFieldLoadsAResourceAndAFileInTheBackground() throws Exception {
-		new WDActiviteTest.Projet().ajouterFichierAssocie("on_48.gif", R.drawable.on_48_2, "");
+		new ProjetMinimal().ajouterFichierAssocie("on_48.gif", R.drawable.on_48_2, "");
 		WDAppManager.setContext(RuntimeEnvironment.getApplication());
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "i.png");
 		try (FileOutputStream out = new FileOutputStream(f)) {

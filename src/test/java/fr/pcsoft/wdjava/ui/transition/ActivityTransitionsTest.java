@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
 import fr.pcsoft.wdjava.ui.activite.ActivityHost;
 import fr.pcsoft.wdjava.ui.activite.ActivityListener;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
-import fr.pcsoft.wdjava.ui.activite.WDActiviteTest;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.image.WDChampImage;
 import fr.pcsoft.wdjava.ui.theme.ThemeUtils;
@@ -47,7 +47,7 @@ public class ActivityTransitionsTest {
 	}
 
 	ActivityHost hote() {
-		new WDActiviteTest.Projet();
+		new ProjetMinimal();
 		fenetre = new Fenetre();
 		return new ActivityHost(Robolectric.buildActivity(Activite.class).get());
 	}

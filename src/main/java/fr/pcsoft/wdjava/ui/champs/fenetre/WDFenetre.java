@@ -166,16 +166,6 @@ public abstract class WDFenetre extends BaseChamp implements IFenetre
 		return true;
 	}
 
-	public boolean isAvecBarreDeTitre()
-	{
-		return true;
-	}
-
-	public boolean isAvecBarreSysteme()
-	{
-		return true;
-	}
-
 	public boolean isAvecActionBar()
 	{
 		return false;
@@ -197,14 +187,6 @@ public abstract class WDFenetre extends BaseChamp implements IFenetre
 	public View getCompConteneur()
 	{
 		return conteneur;
-	}
-
-	/**
-	 * @return L'activité de la fenêtre ouverte, null quand elle est fermée.
-	 */
-	public Activity getActivite()
-	{
-		return activite;
 	}
 
 	/**

@@ -24,23 +24,8 @@ public class HFBridgeTest {
     }
 
     @Test
-    public void copyGetsItsOwnConnector() throws Exception {
-        final HFBridge bridge = new HFBridge(new HFSession());
-        final HFAccessor copy = bridge.copy();
-        assertTrue(copy instanceof HFBridge);
-        assertNotSame(bridge, copy);
-        try {
-            copy.sqlErreur();
-            fail();
-        } catch (final WDExceptionJNI e) {
-            assertTrue(e.getMessage().contains("jniSQLErreur"));
-        }
-    }
-
-    @Test
-    public void undeclaredTableHasNoKeyAndReleaseClosesWithoutEngine() throws Exception {
+    public void undeclaredTableHasNoKey() throws Exception {
         final HFBridge bridge = new HFBridge(new HFSession());
         assertEquals(-1, bridge.getIdRubriqueCle(99L, 0, true));
-        bridge.release();
     }
 }

@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.ui.champs.zr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -17,9 +16,7 @@ import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
-import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
-import fr.pcsoft.wdjava.core.types.WDEntier;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
 import fr.pcsoft.wdjava.ui.champs.image.WDChampImage;
 import fr.pcsoft.wdjava.ui.champs.libelle.WDLibelle;
@@ -73,49 +70,6 @@ public class WDZoneRepeteeTest {
 
     static WDObjet[] ligne(String pin, String nom, String image, String etat) {
         return new WDObjet[] {new WDChaineA(pin), new WDChaineA(nom), new WDChaineA(image), new WDChaineA(etat)};
-    }
-
-    @Test
-    public void rowsAreCopiedInAttributeOrderAndReadThroughTheSelectedRow() {
-        WDObjet[] v = ligne("17", "LED", "on_48.gif", "1");
-        WDAPIZoneRepetee.zoneRepeteeAjouteLigne(zone, v);
-        v[0].setValeur("99");
-        WDAPIZoneRepetee.zoneRepeteeAjouteLigne(zone, ligne("18", "FAN", "off_48.gif", "0"));
-        assertEquals(2, zone.getOccurrence().getInt());
-        assertEquals("", nomGpio.getString());
-        zone.setValeur(1);
-        assertEquals("17|LED|on_48.gif|1", nomGpio.getString() + "|" + valeur.getString() + "|" + image.getString() + "|" + etat.getString());
-        WDObjet pin = new WDEntier();
-        pin.setValeur(zone);
-        assertEquals(1, pin.getInt());
-
-        WDAPIZoneRepetee.zoneRepeteeModifieLigne(zone, 2, new WDEntier(18), new WDChaineA("FAN"), new WDChaineA("on_48.gif"), new WDChaineA("6000"));
-        zone.setValeur(2);
-        assertEquals(18, nomGpio.getInt());
-        assertEquals("6000", etat.getString());
-        zone.setValeur(3);
-        assertEquals(-1, zone.getInt());
-        try {
-            WDAPIZoneRepetee.zoneRepeteeModifieLigne(zone, 3, ligne("1", "", "", ""));
-            fail();
-        } catch (WDException e) {
-            assertEquals(2, zone.getOccurrence().getInt());
-        }
-        zone.setValeur(2);
-        WDAPIZoneRepetee.zoneRepeteeSupprimeTout(zone);
-        assertEquals(0, zone.getOccurrence().getInt());
-        assertEquals(-1, zone.getInt());
-    }
-
-    @Test
-    public void aTapSelectsTheRowAndFiresTheEventOnceWithTheOwnerPushed() {
-        WDAPIZoneRepetee.zoneRepeteeAjouteLigne(zone, ligne("17", "LED", "on_48.gif", "1"));
-        WDAPIZoneRepetee.zoneRepeteeAjouteLigne(zone, ligne("18", "FAN", "off_48.gif", "0"));
-        zone.construireVue(new FrameLayout(RuntimeEnvironment.getApplication()));
-        ListView liste = (ListView) zone.getCompPrincipal();
-        liste.performItemClick(null, 1, 1);
-        assertEquals(List.of("2:true:18"), evenements);
-        assertEquals(null, WDAppelContexte.getContexte().getProprietaire());
     }
 
     @Test

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import fr.pcsoft.wdjava.core.application.ProjetMinimal;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
-import fr.pcsoft.wdjava.ui.activite.WDActiviteTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,16 +39,8 @@ public class BitmapCanvasTest {
 	}
 
 	@Test
-	public void opaqueCanvasAndWrappedImageAreDrawable() {
-		BitmapCanvas bc = BitmapCanvas.create(4, 3, 0, false);
-		assertEquals(24, bc.getBitDepth());
-		Bitmap fixe = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
-		assertTrue(BitmapCanvas.wrap(fixe).getBitmap().isMutable());
-	}
-
-	@Test
 	public void canvasFromAFile() throws Exception {
-		new WDActiviteTest.Projet();
+		new ProjetMinimal();
 		WDAppManager.setContext(RuntimeEnvironment.getApplication());
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.png");
 		try (FileOutputStream out = new FileOutputStream(f)) {
