@@ -22,12 +22,6 @@ public class WDMonetaire extends WDTypeSimple implements NumericType
 	}
 
 	@Override
-	public double getDouble()
-	{
-		return m_valeur.doubleValue();
-	}
-
-	@Override
 	public BigDecimal getMonetaire()
 	{
 		return m_valeur;
