@@ -58,10 +58,13 @@ public class HashCodes {
 				case 1 :
 					value = hashBoolean(objet.getBoolean(),mix);
 					break;
+				case 4 :
 				case 8 :
 					value = hashInt(objet.getInt(),mix);
 					break;
+				case 5 :
 				case 9 :
+				case 14 :
 					value = hashLong(objet.getLong(), mix);
 					break;
 				case 10 :

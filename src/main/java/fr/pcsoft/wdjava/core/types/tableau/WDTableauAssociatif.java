@@ -32,6 +32,7 @@ import fr.pcsoft.wdjava.core.types.WDTypeSimple;
 import fr.pcsoft.wdjava.xml.classic.XmlNode;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 /**
@@ -345,12 +346,19 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				retour = HashCodes.hashBoolean(valeur != 0, b);
 				break;
 
+			case 4:
 			case 8:
 				retour = HashCodes.hashInt((int) valeur, b);
 				break;
 
+			case 5:
 			case 9:
+			case 14:
 				retour = HashCodes.hashLong((long) valeur, b);
+				break;
+
+			case 10:
+				retour = HashCodes.hashDecimal(BigDecimal.valueOf(valeur), b);
 				break;
 
 			case 12:
@@ -413,12 +421,19 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				retour = HashCodes.hashBoolean(valeur != 0, b);
 				break;
 
+			case 4:
 			case 8:
 				retour = HashCodes.hashInt(valeur, b);
 				break;
 
+			case 5:
 			case 9:
+			case 14:
 				retour = HashCodes.hashLong((long) valeur, b);
+				break;
+
+			case 10:
+				retour = HashCodes.hashDecimal(BigDecimal.valueOf(valeur), b);
 				break;
 
 			case 12:
@@ -476,12 +491,19 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				retour = HashCodes.hashBoolean(valeur != 0, b);
 				break;
 
+			case 4:
 			case 8:
 				retour = HashCodes.hashInt((int) valeur, b);
 				break;
 
+			case 5:
 			case 9:
+			case 14:
 				retour = HashCodes.hashLong(valeur, b);
+				break;
+
+			case 10:
+				retour = HashCodes.hashDecimal(BigDecimal.valueOf(valeur), b);
 				break;
 
 			case 12:
@@ -539,12 +561,19 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				retour = HashCodes.hashBoolean(CoreUtils.stringToBoolean(valeur), b);
 				break;
 
+			case 4:
 			case 8:
 				retour = HashCodes.hashInt(CoreUtils.stringToInt(valeur), b);
 				break;
 
+			case 5:
 			case 9:
+			case 14:
 				retour = HashCodes.hashLong(CoreUtils.stringToLong(valeur), b);
+				break;
+
+			case 10:
+				retour = HashCodes.hashDecimal(Allocator.createObject(keyType, valeur).getMonetaire(), b);
 				break;
 
 			case 12:
@@ -602,12 +631,19 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				retour = HashCodes.hashBoolean(valeur, b);
 				break;
 
+			case 4:
 			case 8:
 				retour = HashCodes.hashInt(valeur ? 1 : 0, b);
 				break;
 
+			case 5:
 			case 9:
+			case 14:
 				retour = HashCodes.hashLong(valeur ? 1L : 0L, b);
+				break;
+
+			case 10:
+				retour = HashCodes.hashDecimal(BigDecimal.valueOf(valeur ? 1 : 0), b);
 				break;
 
 			case 12:

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.allocation.Allocator;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.parcours.IWDParcours;
@@ -180,7 +181,29 @@ public class WDTableauAssociatifTest
 			WDTableauAssociatif tab = new WDTableauAssociatif(0, null, type);
 			tab.get(1.5).setValeur("un et demi");
 			assertEquals("un et demi", tab.get(1.5).getString());
+			assertEquals("un et demi", tab.get(Allocator.createObject(type, "1.5")).getString());
 			assertEquals(1, tab.getCount2());
+		}
+	}
+
+	@Test
+	public void integerAndCurrencyKeysAreFoundByEveryFormOfTheirValue()
+	{
+		for (int type : new int[] {4, 5, 10, 14})
+		{
+			WDTableauAssociatif tab = new WDTableauAssociatif(0, null, type);
+			tab.get(Allocator.createObject(type, "1")).setValeur("un");
+			tab.get(Allocator.createObject(type, "9")).setValeur("neuf");
+			tab.get(11).setValeur("onze");
+			assertEquals("un", tab.get(true).getString());
+			assertEquals("neuf", tab.get(Allocator.createObject(type, "9")).getString());
+			assertEquals("neuf", tab.get(9).getString());
+			assertEquals("neuf", tab.get(9L).getString());
+			assertEquals("neuf", tab.get("9").getString());
+			// a real 9.0 reads "9.0", which the text of a currency key 9 is not
+			assertEquals(type == 10 ? "" : "neuf", tab.get(9.0).getString());
+			assertEquals("onze", tab.get(Allocator.createObject(type, "11")).getString());
+			assertEquals(3, tab.getCount2());
 		}
 	}
 
