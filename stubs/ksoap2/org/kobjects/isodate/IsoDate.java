@@ -11,19 +11,21 @@ import java.util.regex.Pattern;
 
 public class IsoDate
 {
+	public static final int DATE = 1;
+	public static final int TIME = 2;
 	public static final int DATE_TIME = 3;
 
 	private static final Pattern FORMAT = Pattern.compile(
 		"(?:(\\d{4})-(\\d\\d)-(\\d\\d))?(T)?(?:(\\d\\d):(\\d\\d):(\\d\\d)(?:\\.(\\d{1,9}))?)?(Z|[+-]\\d\\d:\\d\\d)?");
 
-	/** Reads yyyy-MM-dd, HH:mm:ss[.fff] or both joined by T, each with an optional zone (UTC when none), whatever the type. */
+	/** Reads yyyy-MM-dd (DATE), HH:mm:ss[.fff] (TIME) or both joined by T (DATE_TIME), each with an optional zone (UTC when none). */
 	public static Date stringToDate(String text, int type)
 	{
 		Matcher m = FORMAT.matcher(text);
 		boolean valid = m.matches();
 		boolean date = valid && m.group(1) != null;
 		boolean time = valid && m.group(5) != null;
-		if (!(date || time) || (m.group(4) != null) != (date && time))
+		if (!valid || date != ((type & DATE) != 0) || time != ((type & TIME) != 0) || (m.group(4) != null) != (date && time))
 		{
 			throw new IllegalArgumentException(text);
 		}

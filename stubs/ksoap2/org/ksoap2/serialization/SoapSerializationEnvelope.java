@@ -87,7 +87,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope
 	}
 
 	// Reads the element the parser stands on, up to its end tag: a SoapObject when it has child elements (or when
-	// asked for one), else its text; xsi:nil gives null and an xsi:type that names a mapping is read by its marshal.
+	// asked for one), else its text; xsi:nil gives null and an xsi:type that names a mapping is read by its marshal,
+	// which is given the type's namespace and name.
 	private Object readElement(XmlPullParser parser, boolean object) throws IOException, XmlPullParserException
 	{
 		String namespace = parser.getNamespace();
@@ -100,7 +101,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope
 			Object[] mapping = nameMappings.get(typeNamespace + "}" + type.substring(colon + 1));
 			if (mapping != null)
 			{
-				return ((Marshal) mapping[3]).readInstance(parser, namespace, name, null);
+				return ((Marshal) mapping[3]).readInstance(parser, typeNamespace, type.substring(colon + 1), null);
 			}
 		}
 		boolean nil = "true".equals(parser.getAttributeValue(xsi, "nil"));

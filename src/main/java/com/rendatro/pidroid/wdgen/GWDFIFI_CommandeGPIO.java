@@ -253,8 +253,7 @@ public class GWDFIFI_CommandeGPIO extends WDFenetreInterne {
       vTmp_nompin.setValeur(mWD_ATT_NomGpio);
       vTmp_ValueGpio.setValeur(mWD_ATT_Valeur);
       vTmp_etat.setValeur("off");
-      // Target state is abs(Etat - 1), so 1 gives 0 and 0 gives 1. A non-binary Etat such as 5000
-      // gives 4999.
+      // Target state is abs(Etat - 1), so 1 gives 0 and 0 gives 1.
       vTmp_etatpin.setValeur(WDAPIMath.abs(WDAPIChaine.val(mWD_ATT_Etat).opMoins(1)));
 
       // Simulator: call the web service synchronously and update the row here. Otherwise the
@@ -527,8 +526,7 @@ public class GWDFIFI_CommandeGPIO extends WDFenetreInterne {
     }
   }
   /**
-   * The row is rewritten even after an error dialog. The code string then lands in the Etat
-   * column, with the "off" image.
+   * After an error dialog the row keeps its state, so the next tap still toggles it.
    */
   public void fWD_ploc_FinThreadModifGpio(final WDObjet pWD_P_Xmlresultat, final WDObjet pWD_P_pos, final WDObjet pWD_P_pin, final WDObjet pWD_P_nompin, final WDObjet pWD_P_cheminimage) {
     initExecProcLocale("ploc_FinThreadModifGpio");
@@ -537,12 +535,15 @@ public class GWDFIFI_CommandeGPIO extends WDFenetreInterne {
       vTmp_etat.setValeur("off");
       if (pWD_P_Xmlresultat.opEgal("5000")) {
         WDAPIDialogue.erreur(new WDChaineA("Erreur de connexion Internet !!!").getString());
+        return;
       }
       if (pWD_P_Xmlresultat.opEgal("6000")) {
         WDAPIDialogue.erreur(new WDChaineA("Erreur d'accès au WebService !!!").getString());
+        return;
       }
       if (pWD_P_Xmlresultat.opEgal("9999")) {
         WDAPIDialogue.erreur(new WDChaineA("Erreur dans la clé de sécurité !!!").getString());
+        return;
       }
       if (WDAPIChaine.val(pWD_P_Xmlresultat).opEgal(1)) {
         vTmp_etat.setValeur("on");

@@ -184,10 +184,10 @@ public class PiDroidTest
 				+ "<materiel><nom>FAN</nom><pin>18</pin><etat>0</etat></materiel>"));
 		ListView liste = (ListView) fi.mWD_ZR_GPIO.getCompPrincipal();
 		liste.performItemClick(liste.getAdapter().getView(1, null, liste), 1, 1);
-		// One selection, one worker: its web-service error lands in the row's state.
+		// One selection, one worker: its web-service error leaves the row's state as it was.
 		attendreMessage(2);
 		fi.mWD_ZR_GPIO.setValeur(2);
-		assertEquals("6000", fi.mWD_ZR_GPIO.mWD_ATT_Etat.getString());
+		assertEquals("0", fi.mWD_ZR_GPIO.mWD_ATT_Etat.getString());
 		fi.fWD_ploc_FinThreadModifGpio(new WDChaineA("1"), new WDEntier(2), new WDEntier(18), new WDChaineA("FAN"), new WDChaineA());
 		fi.mWD_ZR_GPIO.setValeur(2);
 		assertEquals("on_48.gif", fi.mWD_ZR_GPIO.mWD_ATT_image.getString());

@@ -180,6 +180,7 @@ public class DurationProperty
 				}
 				else {
 					int iNumber = 0;
+					String strChiffres = strTmp.toString();
 					if(strTmp.length() > 0) {
 						try {
 							iNumber = Integer.parseInt(strTmp.toString());
@@ -194,7 +195,8 @@ public class DurationProperty
 								if(iSeconds==-1) {
 									iSeconds = iSecondsPart;
 									iSecondsPart = -1;
-									iFraction = iNumber;
+									// Fraction en millisecondes : les chiffres après le '.' gardent leur rang
+									iFraction = Integer.parseInt((strChiffres + "000").substring(0, 3));
 								}
 								else {
 									throw new IllegalArgumentException(messages[5]);
@@ -396,7 +398,7 @@ public class DurationProperty
 			texte.append('H').append(minutes);
 			texte.append('M').append(seconds);
 			if(fraction!=0) {
-				texte.append('.').append(fraction);
+				texte.append('.').append(String.valueOf(1000 + fraction).substring(1));
 			}
 		}
 		catch (IllegalArgumentException e) {

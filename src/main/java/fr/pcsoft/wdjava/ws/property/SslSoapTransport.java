@@ -132,13 +132,13 @@ public class SslSoapTransport extends HttpTransportSE
 		}
 	}
 
-	// Connexion réutilisée d'un appel à l'autre
+	// Connexion du dernier appel
 	private ServiceConnection connection = null;
 
 	/**
 	 * Cette méthode est utilisée à chaque appel pour obtenir une connexion.
-	 * Si besoin, une nouvelle connexion est ouverte. En cas d'échec à la création,
-	 * une exception est déclenchée.
+	 * Une nouvelle connexion est ouverte à chaque appel : une connexion utilisée ne sert pas deux fois.
+	 * En cas d'échec à la création, une exception est déclenchée.
 	 * <p>
 	 */
 	@Override
@@ -146,10 +146,7 @@ public class SslSoapTransport extends HttpTransportSE
 	{
 		try
 		{
-			if(connection == null)
-			{
-				connection = super.getServiceConnection();
-			}
+			connection = super.getServiceConnection();
 			// Renvoi de la connection créée
 			return connection;
 		}

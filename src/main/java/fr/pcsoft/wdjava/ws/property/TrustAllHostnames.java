@@ -1,23 +1,23 @@
 package fr.pcsoft.wdjava.ws.property;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Une classe qui va permettre de zappe complètement le vérificateur de nom d'hote SSL utilisé par Java.
+ * Une classe qui confie la vérification du nom d'hote SSL au vérificateur par défaut de la plateforme.
  * <p>
  */
 final class TrustAllHostnames implements HostnameVerifier
 {
 	/**
 	 * Méthode appelée pour vérifier un nom d'hote.
-	 * Ici on accorde donc systématiquement la confiance au nom d'hote.
+	 * Le nom d'hote doit correspondre au certificat présenté par le serveur.
 	 * <p>
 	 */
 	@Override
 	public boolean verify(String hostname, SSLSession session)
 	{
-		// Aucune vérification de faite...
-		return true;
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }

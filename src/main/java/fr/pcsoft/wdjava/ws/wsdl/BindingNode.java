@@ -2,12 +2,13 @@ package fr.pcsoft.wdjava.ws.wsdl;
 
 import fr.pcsoft.wdjava.xml.XmlQName;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BindingNode extends ServiceNode
 {
-	private Map<String,BindingPart> parts = null;
+	// Les parties d'une opération surchargée portent le même nom : toutes sont gardées
+	private List<BindingPart> parts = null;
 	
 	private boolean flag = false;
 	
@@ -20,10 +21,10 @@ public class BindingNode extends ServiceNode
 	{
 		if(parts == null)
 		{
-			parts = new HashMap<String, BindingPart>();
+			parts = new ArrayList<BindingPart>();
 		}
 
-		parts.put(part.getName(),part);						
+		parts.add(part);						
 	}
 	
 	final BindingPart addPart(String id)
@@ -39,7 +40,7 @@ public class BindingNode extends ServiceNode
 	{				 
 		if(parts != null)
 		{
-			for(BindingPart part : parts.values())
+			for(BindingPart part : parts)
 			{
 				if(part.getName().equals(id))
 				{
@@ -85,7 +86,7 @@ public class BindingNode extends ServiceNode
 		
 		if(parts != null)
 		{
-			for(BindingPart part : parts.values())
+			for(BindingPart part : parts)
 			{
 				part.reset();
 			}

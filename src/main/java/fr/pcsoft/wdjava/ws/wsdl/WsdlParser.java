@@ -477,7 +477,7 @@ public class WsdlParser {
 				wvo.setOutput(
 						parameterResponse != null ? new Output(parameterResponse.getName()) : null
 						);
-				wov.setUnresolved(true);
+				wvo.setUnresolved(true);
 			}
 
 			endpoint.setOperation(wvo);

@@ -11,10 +11,12 @@ import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDDuree;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 import fr.pcsoft.wdjava.ws.soap.marshal.ByteArrayMarshal;
+import fr.pcsoft.wdjava.ws.soap.marshal.DateMarshal;
 import fr.pcsoft.wdjava.ws.soap.marshal.StringMarshal;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,10 @@ public class PropertyTest {
         assertEquals("P1Y1M100H0M5S", d.toString());
         d.parse("1D");
         assertEquals("P0Y0M00H0M0S", d.toString());
+        // five hundredths of a second keep their leading zero
+        d.parse("PT1.05S");
+        assertTrue(d.toWDObjet().opEgal(new WDDuree(0, 0, 0, 1, 50, 1)));
+        assertEquals("P0Y0M00H0M1.050S", d.toString());
     }
 
     @Test
@@ -89,6 +95,10 @@ public class PropertyTest {
         p.setInput(new StringReader(out.toString()));
         p.nextTag();
         assertArrayEquals(new byte[] { 1, 2, (byte) 200 }, (byte[]) bm.readInstance(p, null, "v", null));
+        // the type names are hidden (empty): the time form is the first one they match
+        p.setInput(new StringReader("<v>12:30:00</v>"));
+        p.nextTag();
+        assertEquals(45000000L, ((Date) new DateMarshal().readInstance(p, env.xsd, "", null)).getTime());
     }
 
     @Test

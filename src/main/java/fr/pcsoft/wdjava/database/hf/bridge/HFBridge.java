@@ -88,7 +88,15 @@ public class HFBridge implements Externalizable, HFAccessor
       session = gestionnaireSession;
       session.open();
       hf = new WDHF();
-      hf.init();
+      try
+      {
+         hf.init();
+      } catch (RuntimeException | Error e)
+      {
+         // Le connecteur n'a pas pu etre initialise : la session ouverte est refermee
+         session.close();
+         throw e;
+      }
    }
 
    /**
@@ -115,9 +123,15 @@ public class HFBridge implements Externalizable, HFAccessor
       enregFinal.setHEnDehors(hf.jniGetHEnDehors(hf.getHandle(), idTable));
       if (placerValeurs)
       {
-         Object[] valeursEnreg = new Object[entete.length];
+         // Chaque valeur est placee a la position de sa rubrique, meme quand l'entete n'en donne qu'une partie
+         int nbValeurs = 0;
+         for (HFField rubrique : entete)
+         {
+            nbValeurs = Math.max(nbValeurs, rubrique.getPosition() + 1);
+         }
+         Object[] valeursEnreg = new Object[nbValeurs];
          long h = -1;
-         for (int i = 0; i < valeursEnreg.length; i++)
+         for (int i = 0; i < entete.length; i++)
          {
             HFField entCombineCourante = entete[i];
             h = entCombineCourante.resolveIdRubrique(hf, idTable);

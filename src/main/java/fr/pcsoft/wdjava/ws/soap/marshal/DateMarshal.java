@@ -42,7 +42,8 @@ public class DateMarshal
 	
 	@Override
 	public Object readInstance(XmlPullParser parser,String namespace,String name,PropertyInfo expected) throws IOException,XmlPullParserException {					 
-		return IsoDate.stringToDate(parser.nextText(),IsoDate.DATE_TIME);
+		// Le nom du type lu choisit la forme : heure seule, date seule, ou date et heure
+		return IsoDate.stringToDate(parser.nextText(),name.equals(s_marshal[2]) ? IsoDate.TIME : name.equals(s_marshal[0]) ? IsoDate.DATE : IsoDate.DATE_TIME);
 	} 
 
 	@Override
