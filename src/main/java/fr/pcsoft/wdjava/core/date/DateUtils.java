@@ -103,6 +103,7 @@ public class DateUtils
 		Calendar localCalendar = Calendar.getInstance();
 		Calendar gmtCalendar = Calendar.getInstance(tz);
 
+		localCalendar.setTimeInMillis(time);
 		gmtCalendar.setTimeInMillis(time);
 		long tzOffset = gmtCalendar.get(Calendar.DST_OFFSET) + gmtCalendar.get(Calendar.ZONE_OFFSET);
 		long localTzOffset = localCalendar.get(Calendar.DST_OFFSET) + localCalendar.get(Calendar.ZONE_OFFSET);
@@ -601,6 +602,7 @@ public class DateUtils
 		Calendar localCalendar = Calendar.getInstance();
 		Calendar gmtCalendar = Calendar.getInstance(tz);
 
+		localCalendar.setTimeInMillis(time);
 		gmtCalendar.setTimeInMillis(time);
 		long tzOffset = gmtCalendar.get(Calendar.DST_OFFSET) + gmtCalendar.get(Calendar.ZONE_OFFSET);
 		long localTzOffset = localCalendar.get(Calendar.DST_OFFSET) + localCalendar.get(Calendar.ZONE_OFFSET);

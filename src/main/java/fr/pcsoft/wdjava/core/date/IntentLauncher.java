@@ -269,6 +269,11 @@ public class IntentLauncher
 				dialog.setOnDismissListener(new DismissMessageListener(iTimer));
 				dialog.show();
 				DialogTimer.startTimer(0L, iTimer[0], 3, null);
+				// Liste fermée sans choix : rien à ouvrir
+				if (objCurIntent.getData() == null)
+				{
+					return;
+				}
 			}
 		}
 		else

@@ -89,6 +89,7 @@ public class StreamUtils
 		}
 		catch (IOException e)
 		{
+			closeQuietly(objCurResult);
 			throw new WDFileException(MessageBundles.formatMessage(STRINGS[4], strFilePath), e.getMessage());
 		}
 

@@ -11,6 +11,7 @@ import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.types.WDHeure;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -66,6 +67,22 @@ public class DateUtilsTest {
         WDHeure t = new WDHeure("134502");
         assertEquals("", DateUtils.formatTime(t, ""));
         assertEquals("HH:MM", DateUtils.formatTime(t, "HH:MM"));
+    }
+
+    @Test
+    public void timeZoneOffsetsAreThoseOfTheGivenTime() {
+        TimeZone before = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            TimeZone utc = TimeZone.getTimeZone("UTC");
+            long january = 1705320000000L, july = 1721044800000L;
+            assertEquals(january - 3600000, DateUtils.removeTimezoneOffset(january, utc));
+            assertEquals(july - 7200000, DateUtils.removeTimezoneOffset(july, utc));
+            assertEquals(january + 3600000, DateUtils.addTimezoneOffset(january, utc));
+            assertEquals(july + 7200000, DateUtils.addTimezoneOffset(july, utc));
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 
     @Test

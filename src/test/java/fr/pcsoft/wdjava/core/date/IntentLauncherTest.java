@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.core.date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,14 @@ public class IntentLauncherTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.fromFile(f), started.getData());
         assertNotNull(started.getType());
+    }
+
+    @Test
+    public void closingTheListWithoutAChoiceOpensNothing() throws Exception {
+        File f = tmp.newFile("d.unknown");
+        new Handler(Looper.getMainLooper()).post(() -> ShadowAlertDialog.getLatestAlertDialog().cancel());
+        IntentLauncher.openUri("/" + f.getPath());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
