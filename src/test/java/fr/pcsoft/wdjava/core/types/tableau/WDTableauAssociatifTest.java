@@ -208,6 +208,14 @@ public class WDTableauAssociatifTest
 	}
 
 	@Test
+	public void aCurrencyKeyIsReadByRankFromItsText()
+	{
+		WDTableauAssociatif tab = new WDTableauAssociatif(DOUBLONS, null, 10);
+		tab.get(Allocator.createObject(10, "9")).setValeur("neuf");
+		assertEquals("neuf", tab.get("9", 1).getString());
+	}
+
+	@Test
 	public void dateAndTimeKeysAreFoundByTheirIntegerOrText()
 	{
 		WDTableauAssociatif dates = new WDTableauAssociatif(0, null, 24);
