@@ -171,8 +171,8 @@ public class IntentLauncher
 					strMimeTypes[arURIs.size() - 1] = WDFileUtils.getMimeType(outFileIn);
 				}
 
-				// Recherche d'un type commun à tous les fichiers, sinon d'un préfixe commun
-				String strTypeFound = strMimeTypes[0];
+				// Recherche d'un type commun à tous les fichiers, sinon d'un préfixe commun (le type générique sans fichier)
+				String strTypeFound = (iNbParam > 0) ? strMimeTypes[0] : STRINGS[6];
 				String strPrefix = null;
 
 				int iPos = strTypeFound.indexOf('/');
