@@ -69,7 +69,6 @@ public abstract class DrawableLoader extends AsyncTask<Object, Void, Drawable> {
 			if (progressBar.getParent() == null) {
 				onProgressAttached(progressBar);
 			}
-			onProgressDetached(progressBar);
 		}
 	}
 	

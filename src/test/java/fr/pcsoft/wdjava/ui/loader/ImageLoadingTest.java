@@ -43,10 +43,12 @@ public class ImageLoadingTest {
 
 	final List<Object> trace = new ArrayList<Object>();
 
+	FrameLayout cadre;
+
 	class Loader extends DrawableLoader {
 		Loader(ImageSource source) { super(source); }
 		protected void onPostExecute(Drawable d) { trace.add(d); super.onPostExecute(d); }
-		protected void onProgressAttached(ProgressBar p) { trace.add("+" + p.getPaddingLeft()); }
+		protected void onProgressAttached(ProgressBar p) { trace.add("+" + p.getPaddingLeft()); cadre.addView(p); }
 		protected void onProgressDetached(ProgressBar p) { trace.add("-"); }
 	}
 
@@ -105,11 +107,19 @@ public class ImageLoadingTest {
 	}
 
 	@Test
-	public void progressBarIsShownThenTakenAwayBeforeTheLoad() {
+	public void progressBarIsShownUntilTheLoadEnds() throws Exception {
 		ActivityHelper.setCurrentActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-		new Loader(source(new ColorDrawable())).execute(true);
-		assertEquals("+" + DisplayUtils.dpToPixels(5), trace.get(0));
-		assertEquals("-", trace.get(1));
+		cadre = new FrameLayout(RuntimeEnvironment.getApplication());
+		ColorDrawable d = new ColorDrawable();
+		new Loader(source(d)).execute(true);
+		assertEquals("[+" + DisplayUtils.dpToPixels(5) + "]", trace.toString());
+		assertEquals(1, cadre.getChildCount());
+		for (int i = 0; i < 500 && trace.size() < 2; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertSame(d, trace.get(1));
+		assertEquals(0, cadre.getChildCount());
 	}
 
 	@Test
