@@ -547,6 +547,7 @@ public class SvgParser extends DefaultHandler2
 			try
 			{
 				int fontStyle = unsetValue;
+				int fontWeight = unsetValue;
 				String variant = null;
 				while (true)
 				{
@@ -571,6 +572,19 @@ public class SvgParser extends DefaultHandler2
 							continue;
 					}
 
+					if (fontWeight == unsetValue)
+					{
+						try
+						{
+							fontWeight = parseFontWeight(s);
+						}
+						catch (SvgParseException ignored)
+						{
+						}
+						if (fontWeight != unsetValue)
+							continue;
+					}
+
 					// Only the first occurrence of this keyword is skipped
 					if (variant == null && s.equals(stringTable[2]))
 					{
@@ -591,7 +605,7 @@ public class SvgParser extends DefaultHandler2
 						scanner.skipWhitespace();
 					}
 
-					p_styleSink.setFont(parseNameList(scanner.remainingText()), fontStyle, fontSizeLength, unsetValue);
+					p_styleSink.setFont(parseNameList(scanner.remainingText()), fontStyle, fontSizeLength, fontWeight);
 					return;
 				}
 			}

@@ -14,7 +14,7 @@ final class SvgSizeAttrs extends SvgAttributeHolder
 
    public SvgLength maxWidth = null;
 
-   public SvgLength height = null;
+   public SvgLength minWidth = null;
 
    public SvgLength minHeight = null;
 
@@ -35,10 +35,10 @@ final class SvgSizeAttrs extends SvgAttributeHolder
          maxWidth.release();
          maxWidth = null;
       }
-      if (height != null)
+      if (minWidth != null)
       {
-         height.release();
-         height = null;
+         minWidth.release();
+         minWidth = null;
       }
       if (minHeight != null)
       {
@@ -61,13 +61,13 @@ final class SvgSizeAttrs extends SvgAttributeHolder
             width = val;
             break;
          case minWidth:
-            maxWidth = val;
+            minWidth = val;
             break;
          case maxWidth:
             // negative values are rejected
             if (val.getValue() < 0)
                throw new SvgParseException(messages[0]);
-            height = val;
+            maxWidth = val;
             break;
          case minHeight:
             minHeight = val;

@@ -3,18 +3,22 @@ package fr.pcsoft.wdjava.ui.svg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.helpers.AttributesImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class SvgParserTest {
@@ -88,6 +92,41 @@ public class SvgParserTest {
 		assertParseError("parseDashArray", "1 -1");
 		assertEquals(700, call("parseFontWeight", String.class, "700"));
 		assertParseError("parseFontWeight", "750");
+	}
+
+	@Test
+	public void fontShorthandTakesAWeightBeforeTheSize() throws Throwable {
+		SvgStyle style = new SvgStyle();
+		Method m = SvgParser.class.getDeclaredMethod("parseFontFamily", SvgValueSink.class, String.class);
+		m.setAccessible(true);
+		m.invoke(parser, style, "700 10px serif");
+		assertEquals(700, style.fontWeight);
+		assertEquals(10f, style.fontSize.getValue(), 0);
+		assertEquals(Arrays.asList("serif"), style.fontFamily);
+	}
+
+	@Test
+	public void minAndMaxWidthAreKeptApart() throws Throwable {
+		SvgSizeAttrs attrs = new SvgSizeAttrs();
+		SvgLength min = new SvgLength(1), max = new SvgLength(2);
+		attrs.setAttribute(SvgAttribute.minWidth, min);
+		attrs.setAttribute(SvgAttribute.maxWidth, max);
+		assertSame(min, attrs.minWidth);
+		assertSame(max, attrs.maxWidth);
+	}
+
+	/** The hidden names of title and description are empty: an element of local name "" is one. */
+	@Test
+	public void anEmptyTitleEndsItsText() throws Throwable {
+		parser.startDocument();
+		parser.startElement("", "", "title", new AttributesImpl());
+		parser.endElement("", "", "title");
+		parser.startElement("", "", "title", new AttributesImpl());
+		parser.characters("T".toCharArray(), 0, 1);
+		parser.endElement("", "", "title");
+		Field document = SvgParser.class.getDeclaredField("document");
+		document.setAccessible(true);
+		assertEquals("T", ((SvgDocument) document.get(parser)).getTitle());
 	}
 
 	@Test
