@@ -1550,7 +1550,11 @@ public class DateTimeEditor
           }
           else
           {
-            if (this.time.getMeridiem().equals(LITERALS[0]))
+            if (this.hasTime && this.time == null)
+            {
+              formattedValue.append(PLACEHOLDER_CHAR).append(PLACEHOLDER_CHAR);
+            }
+            else if (this.time.getMeridiem().equals(LITERALS[0]))
             {
               formattedValue.append(LITERALS[0]);
               formattedDatetimeValue
@@ -2808,8 +2812,7 @@ public class DateTimeEditor
                 myTenth = LITERALS[29]
                     + myTextField.charAt(0);
               else if (myTextField.charAt(1) != '_')
-                myTenth = "" + myTextField.charAt(0)
-                    + myTextField.charAt(1);
+                myTenth = "" + myTextField.charAt(1);
               break;
           }
 
