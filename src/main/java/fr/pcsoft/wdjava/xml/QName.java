@@ -15,7 +15,7 @@ public class QName
 
 	private final String namespaceUri;
 	private final String localPart;
-	private final String correctValTrench;
+	private final String prefix;
 
 	public QName( String _localPart )
 	{
@@ -31,7 +31,7 @@ public class QName
 	{
 		namespaceUri = _sNamespaceURI == null ? "" : _sNamespaceURI;
 		localPart = _sLocalPart == null ? "" : _sLocalPart;
-		correctValTrench = _sPrefix == null ? "" : _sPrefix;
+		prefix = _sPrefix == null ? "" : _sPrefix;
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class QName
 	 */
 	public final String getPrefix()
 	{
-		return correctValTrench;
+		return prefix;
 	}
 
 	/**

@@ -18,7 +18,7 @@ import org.w3c.dom.Node;
  * caractères à partir d'une arborescence xml.
  * 
  */
-public class XmlSerializer2
+public class XmlSerializer
 {
 
 	private static final String[] decodedStrings = {
