@@ -132,7 +132,7 @@ public class WsdlParser {
 	public final static QName encodingAttrQName = new QName(encodingNamespace,encodingAttr);
 
 	/** Les schémas déjà analysés, indexés par localisation. */
-	private static Map<String, Schema> importedModels = new HashMap<String, Schema>();
+	private static Map<String, Schema> importedSchemas = new HashMap<String, Schema>();
 
 	/**
 	 * La liste des types dont la résolution est différée.
@@ -146,7 +146,7 @@ public class WsdlParser {
 		}
 		WsdlModel wsdlModel = new WsdlModel();
 		// On vide la liste des modèles déjà importés pour pouvoir parser un nouveau modèle
-		importedModels.clear();
+		importedSchemas.clear();
 		wsdlModel.setLocation(wsdlUrl);
     	parseDefinitions(wsdlModel,loadDocument(wsdlUrl).getDocumentElement());
     	if (deferredTasks != null) {
@@ -171,16 +171,16 @@ public class WsdlParser {
         for(Element child=XmlUtils.getFirstChild(definitionElement,Element.class);child != null;child = XmlUtils.getNextSibling(child,Element.class)) {
         	QName childQName = XmlUtils.getQName(child);
         	if (typesQName.equals(childQName)) {
-        		parseBindings(definitions,child);
+        		parseTypes(definitions,child);
         	} else if (messageQName.equals(childQName)) {
         		// C'est un message
-        		parseMessageNodeChild(definitions,child);
+        		parseMessage(definitions,child);
         	} else if (portTypeQName.equals(childQName)) {
-        		parsePortTypeNode(definitions, child);
+        		parsePortType(definitions, child);
         	} else if (bindingQName.equals(childQName)) {
-        		parsePortTypes(definitions, child);
+        		parseBinding(definitions, child);
         	} else if (serviceQName.equals(childQName)) {
-        		parseServiceElement(definitions, child);
+        		parseService(definitions, child);
         	} else if (importQName.equals(childQName)) {
         		// C'est une définition complémentaire et externe du document courant
         		parseImportNode(definitions,child);
@@ -188,66 +188,66 @@ public class WsdlParser {
         }
 	}
 
-	private final void parseImportNode(Definitions definitions,Element definitionItem) throws WsError {
-		String location = XmlUtils.getAttribute(locationAttr, null, definitionItem);
+	private final void parseImportNode(Definitions definitions,Element importNode) throws WsError {
+		String location = XmlUtils.getAttribute(locationAttr, null, importNode);
 		if (location != null && !location.equals("")) {
-			WsdlModel context = definitions.getModel();
-			DebugLog.assertTrue(context != null, messages[6]);
-			if (context != null) {
+			WsdlModel model = definitions.getModel();
+			DebugLog.assertTrue(model != null, messages[6]);
+			if (model != null) {
 				Document importDoc = loadDocument(location);
-				Element doc = importDoc.getDocumentElement();
-				if (definitionsQName.equals(XmlUtils.getQName(doc))) {
-					parseDefinitions(context,doc);
-				} else if (isWsdlRoot(doc)) {
-					parseSoapBinding(context.getDefinitions().getSchemas(),doc,location);
+				Element root = importDoc.getDocumentElement();
+				if (definitionsQName.equals(XmlUtils.getQName(root))) {
+					parseDefinitions(model,root);
+				} else if (isSchemaRoot(root)) {
+					parseSchema(model.getDefinitions().getSchemas(),root,location);
 				}
 			}
 		}
 	}
 
-    private final void parseBindings(Definitions definitions,Element model) throws WsError {
+    private final void parseTypes(Definitions definitions,Element typesNode) throws WsError {
     	SchemaSet schemas = definitions.getSchemas();
-       	for(Element child = XmlUtils.getFirstChild(model,Element.class);child != null; child = XmlUtils.getNextSibling(child,Element.class)) {
-    		if (isWsdlRoot(child)) {
-    			parseSoapBinding(schemas, child, definitions.getModel().getLocation());
+       	for(Element child = XmlUtils.getFirstChild(typesNode,Element.class);child != null; child = XmlUtils.getNextSibling(child,Element.class)) {
+    		if (isSchemaRoot(child)) {
+    			parseSchema(schemas, child, definitions.getModel().getLocation());
        		}
        	}
 	}
 
-	private final void parsePortTypes(Definitions definitions,Element model) throws WsError {
-        String name = XmlUtils.getAttribute(nameAttr,null,model);
-    	Binding ntlm = name != null ? definitions.getModel().findBinding((Object) name) : null;
-    	if (ntlm == null) {
-    		ntlm = definitions.createBinding(name != null ? name : "");
+	private final void parseBinding(Definitions definitions,Element bindingNode) throws WsError {
+        String name = XmlUtils.getAttribute(nameAttr,null,bindingNode);
+    	Binding binding = name != null ? definitions.getModel().findBinding((Object) name) : null;
+    	if (binding == null) {
+    		binding = definitions.createBinding(name != null ? name : "");
     	} else {
-    		ntlm.setUnresolved(false);
+    		binding.setUnresolved(false);
     	}
 
     	// On recherche le type de port référencé par la liaison
-    	QName contractQName = XmlUtils.getQNameAttribute(model,typeAttr,null,null);
+    	QName contractQName = XmlUtils.getQNameAttribute(bindingNode,typeAttr,null,null);
     	if (contractQName != null) {
-    		PortType nts = definitions.getModel().findPortType((Object) contractQName);
-    		if (nts == null) {
-    			nts = definitions.createPortTypeReference(contractQName);
-    			nts.setUnresolved(true);
+    		PortType portType = definitions.getModel().findPortType((Object) contractQName);
+    		if (portType == null) {
+    			portType = definitions.createPortTypeReference(contractQName);
+    			portType.setUnresolved(true);
     		}
-    		ntlm.setPortType(nts);
+    		binding.setPortType(portType);
     	}
 
-        for(Element child=XmlUtils.getFirstChild(model,Element.class);child != null; child = XmlUtils.getNextSibling(child,Element.class)) {
+        for(Element child=XmlUtils.getFirstChild(bindingNode,Element.class);child != null; child = XmlUtils.getNextSibling(child,Element.class)) {
         	QName childQName = XmlUtils.getQName(child);
         	if (operationQName.equals(childQName)) {
-        		parseEndpoint(ntlm, child);
+        		parseBindingOperation(binding, child);
         	} else if (soap12BindingQName.equals(childQName) || soap11BindingQName.equals(childQName)) {
         		SoapVersion soapVersion = childQName.getNamespaceURI().equalsIgnoreCase(soap12Namespace) ? SoapVersion.VERSION_12 : SoapVersion.VERSION_11;
-        		ntlm.setSoapVersion(soapVersion);
-        		ntlm.setStyle(XmlUtils.getAttribute(styleAttr,null,child));
+        		binding.setSoapVersion(soapVersion);
+        		binding.setStyle(XmlUtils.getAttribute(styleAttr,null,child));
         	}
     	}
     }
 
-	private final void parsePortTypeNode(Definitions definitions,Element model) throws WsError {
-        String name = XmlUtils.getAttribute(nameAttr,null,model);
+	private final void parsePortType(Definitions definitions,Element portTypeNode) throws WsError {
+        String name = XmlUtils.getAttribute(nameAttr,null,portTypeNode);
     	PortType portType = name != null ? definitions.getModel().findPortType((Object) name) : null;
     	if (portType == null) {
     		portType = definitions.createPortType(name != null ? name : "");
@@ -255,9 +255,9 @@ public class WsdlParser {
     		portType.setUnresolved(false);
     	}
 
-        for(Element child=XmlUtils.getFirstChild(model,Element.class);child != null; child = XmlUtils.getNextSibling(child,Element.class)) {
+        for(Element child=XmlUtils.getFirstChild(portTypeNode,Element.class);child != null; child = XmlUtils.getNextSibling(child,Element.class)) {
         	if (operationQName.equals(XmlUtils.getQName(child))) {
-        		parseServicePorts(portType, child);
+        		parsePortTypeOperation(portType, child);
         	}
         }
 	}
@@ -265,42 +265,42 @@ public class WsdlParser {
 	/**
      * Analyse un schéma XML et l'ajoute aux schémas du document.
      */
-    final private void parseSoapBinding(SchemaSet model, Element nodeModle, String location) throws WsError {
-    	Schema wsModele = model.createSchema(location);
-    	wsModele.setTargetNamespace(XmlUtils.getAttribute(targetNamespaceAttr,null,nodeModle));
-    	wsModele.setDefaultNamespace(XmlUtils.getAttribute(defaultNamespaceAttr,null,nodeModle));
-    	importedModels.put(location, wsModele);
+    final private void parseSchema(SchemaSet schemas, Element schemaNode, String location) throws WsError {
+    	Schema schema = schemas.createSchema(location);
+    	schema.setTargetNamespace(XmlUtils.getAttribute(targetNamespaceAttr,null,schemaNode));
+    	schema.setDefaultNamespace(XmlUtils.getAttribute(defaultNamespaceAttr,null,schemaNode));
+    	importedSchemas.put(location, schema);
         // On récupère tous les enfants
-        QName imports = new QName(nodeModle.getNamespaceURI(),importTag);
-        QName includes = new QName(nodeModle.getNamespaceURI(),includeTag);
-        QName redefines = new QName(nodeModle.getNamespaceURI(),redefineTag);
-        QName complexTypes = new QName(nodeModle.getNamespaceURI(),complexTypeTag);
-        QName simpleTypes = new QName(nodeModle.getNamespaceURI(),simpleTypeTag);
-        QName elements = new QName(nodeModle.getNamespaceURI(),elementTag);
+        QName imports = new QName(schemaNode.getNamespaceURI(),importTag);
+        QName includes = new QName(schemaNode.getNamespaceURI(),includeTag);
+        QName redefines = new QName(schemaNode.getNamespaceURI(),redefineTag);
+        QName complexTypes = new QName(schemaNode.getNamespaceURI(),complexTypeTag);
+        QName simpleTypes = new QName(schemaNode.getNamespaceURI(),simpleTypeTag);
+        QName elements = new QName(schemaNode.getNamespaceURI(),elementTag);
 
-        for(Element nodeChild=XmlUtils.getFirstChild(nodeModle,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
+        for(Element nodeChild=XmlUtils.getFirstChild(schemaNode,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
         	QName nodeName = XmlUtils.getQName(nodeChild);
 			if (nodeName.equals(imports) || nodeName.equals(includes) || nodeName.equals(redefines)) {
 				String schemaLocation = XmlUtils.getAttribute(schemaLocationAttr,null,nodeChild);
 				if (schemaLocation != null) {
-					Schema m2 = importedModels.get(schemaLocation);
-					if (m2 == null) {
+					Schema importedSchema = importedSchemas.get(schemaLocation);
+					if (importedSchema == null) {
 						// Si le nom du fichier est relatif on le passe au chemin courant
 						if (schemaLocation.indexOf('/') == -1 && schemaLocation.indexOf('\\') == -1) {
-							schemaLocation = WDFileUtils.extractPathPart(model.getModel().getLocation(),3)+schemaLocation;
+							schemaLocation = WDFileUtils.extractPathPart(schemas.getModel().getLocation(),3)+schemaLocation;
 						}
 						Document importDoc = loadDocument(schemaLocation);
-						if (isWsdlRoot(importDoc.getDocumentElement())) {
-							parseSoapBinding(model.getModel().getDefinitions().getSchemas(),importDoc.getDocumentElement(), schemaLocation);
+						if (isSchemaRoot(importDoc.getDocumentElement())) {
+							parseSchema(schemas.getModel().getDefinitions().getSchemas(),importDoc.getDocumentElement(), schemaLocation);
 						}
 					}
 				}
 			} else if (nodeName.equals(complexTypes)) {
-				parseOperationMessage(wsModele, nodeChild, false);
+				parseComplexType(schema, nodeChild, false);
 			} else if (nodeName.equals(simpleTypes)) {
-				parseOutput(wsModele, nodeChild, false);
+				parseSimpleType(schema, nodeChild, false);
 			} else if (nodeName.equals(elements)) {
-				parseOperation(wsModele, nodeChild);
+				parseElement(schema, nodeChild);
 			}
         }
     }
@@ -310,7 +310,7 @@ public class WsdlParser {
      * @param node  Le noeud à tester.
      * @return  Retourne vrai si le noeud est une racine de schéma.
      */
-	private final boolean isWsdlRoot(Node node) {
+	private final boolean isSchemaRoot(Node node) {
 		boolean result = false;
 		QName docQName = XmlUtils.getQName(node);
 		if (docQName.equals(schemaQName) || docQName.equals(schemaQNameAlt) || docQName.equals(schemaQNameLegacy)) {
@@ -319,7 +319,7 @@ public class WsdlParser {
 		return result;
 	}
 
-	private final void parseBindingsPort(Message message,Element nodePart) throws WsError {
+	private final void parsePart(Message message,Element nodePart) throws WsError {
 		Part part = message.createPart(XmlUtils.getAttribute(nameAttr,null,nodePart));
 		QName reference = XmlUtils.getQNameAttribute(nodePart,typeAttr,null,null);
 		if (reference == null) {
@@ -331,17 +331,17 @@ public class WsdlParser {
 		part.setReference(reference);
 	}
 
-    private final void parseServicePorts(PortType portType, Element node) throws WsError {
+    private final void parsePortTypeOperation(PortType portType, Element operationNode) throws WsError {
     	OperationType operationType = OperationType.NONE;
     	LinkedList<Fault> faultList = null;
     	Output output = null;
     	Input input = null;
 
-    	for(Element child=XmlUtils.getFirstChild(node,Element.class);child != null;child = XmlUtils.getNextSibling(child,Element.class)) {
+    	for(Element child=XmlUtils.getFirstChild(operationNode,Element.class);child != null;child = XmlUtils.getNextSibling(child,Element.class)) {
     		QName childQName = XmlUtils.getQName(child);
     		if (inputQName.equals(childQName)) {
     			DebugLog.assertTrue(input == null, messages[4]);
-    			input = createNamedBinding(portType.getDefinitions(), child, Input.class);
+    			input = parseMessageReference(portType.getDefinitions(), child, Input.class);
     			if (operationType == OperationType.NOTIFICATION) {
     				operationType = OperationType.SOLICIT_RESPONSE;
     			} else {
@@ -349,7 +349,7 @@ public class WsdlParser {
     			}
     		} else if (outputQName.equals(childQName)) {
     			DebugLog.assertTrue(output == null, messages[3]);
-    			output = createNamedBinding(portType.getDefinitions(), child, Output.class);
+    			output = parseMessageReference(portType.getDefinitions(), child, Output.class);
     			if (operationType == OperationType.ONE_WAY) {
     				operationType = OperationType.REQUEST_RESPONSE;
     			} else {
@@ -359,11 +359,11 @@ public class WsdlParser {
     			if (faultList == null) {
     				faultList = new LinkedList<Fault>();
     			}
-    			faultList.add(createNamedBinding(portType.getDefinitions(), child, Fault.class));
+    			faultList.add(parseMessageReference(portType.getDefinitions(), child, Fault.class));
     		}
     	}
 
-    	String name = XmlUtils.getAttribute(nameAttr,null,node);
+    	String name = XmlUtils.getAttribute(nameAttr,null,operationNode);
     	Operation operation;
     	if (name != null) {
     		operation = portType.findOperation(name, input, output);
@@ -376,7 +376,7 @@ public class WsdlParser {
     		operation = portType.createOperation("");
     	}
     	operation.setType(operationType);
-    	operation.setParameterOrder(XmlUtils.getAttribute(parameterOrderAttr,null,node));
+    	operation.setParameterOrder(XmlUtils.getAttribute(parameterOrderAttr,null,operationNode));
     	operation.setInput(input);
     	operation.setOutput(output);
     	if (faultList != null && faultList.size() > 0) {
@@ -384,18 +384,18 @@ public class WsdlParser {
     	}
 	}
 
-    private final void parseServiceElement(Definitions definitions,Element nodeService) throws WsError {
+    private final void parseService(Definitions definitions,Element nodeService) throws WsError {
     	Service service = definitions.createService(XmlUtils.getAttribute(nameAttr,null,nodeService));
 
 		for(Element child=XmlUtils.getFirstChild(nodeService,Element.class);child != null;child = XmlUtils.getNextSibling(child,Element.class)) {
-    		QName portName = XmlUtils.getQName(child);
-        	if (portQName.equals(portName)) {
-        		parseMessagePart(service, child);
+    		QName childQName = XmlUtils.getQName(child);
+        	if (portQName.equals(childQName)) {
+        		parsePort(service, child);
         	}
 		}
     }
 
-    private final void parseMessagePart(Service service,Element nodePort) throws WsError {
+    private final void parsePort(Service service,Element nodePort) throws WsError {
     	Port port = service.createPort(XmlUtils.getAttribute(nameAttr,null,nodePort));
     	QName bindingName = XmlUtils.getQNameAttribute(nodePort,bindingTag,null,null);
     	if (bindingName != null) {
@@ -413,79 +413,79 @@ public class WsdlParser {
     	}
     }
 
-    private final void parseEndpoint(Binding ator,Element nodeEndpoint) throws WsError {
-        String name = XmlUtils.getAttribute(nameAttr,null,nodeEndpoint);
-        BindingOperation endpoint = ator.createOperation(name);
-        Element nodeChild = XmlUtils.getFirstChild(nodeEndpoint,Element.class);
+    private final void parseBindingOperation(Binding binding,Element operationNode) throws WsError {
+        String name = XmlUtils.getAttribute(nameAttr,null,operationNode);
+        BindingOperation bindingOperation = binding.createOperation(name);
+        Element nodeChild = XmlUtils.getFirstChild(operationNode,Element.class);
         BindingInput parameterRequest = null;
         BindingOutput parameterResponse = null;
         LinkedList<BindingFault> faultList = null;
 
         while(nodeChild != null) {
-        	QName modeQName = XmlUtils.getQName(nodeChild);
-        	if (inputQName.equals(modeQName)) {
+        	QName childQName = XmlUtils.getQName(nodeChild);
+        	if (inputQName.equals(childQName)) {
         		// On a le paramètre correspondant à la requête
         		DebugLog.assertTrue(parameterRequest == null, messages[4]);
-        		parameterRequest = createNamedNode(endpoint,nodeChild, BindingInput.class);
-        	} else if (outputQName.equals(modeQName)) {
+        		parameterRequest = parseBindingMessage(bindingOperation,nodeChild, BindingInput.class);
+        	} else if (outputQName.equals(childQName)) {
         		// On a le paramètre correspondant à la réponse
         		DebugLog.assertTrue(parameterResponse == null, messages[3]);
-        		parameterResponse = createNamedNode(endpoint,nodeChild, BindingOutput.class);
-        	} else if (faultQName.equals(modeQName)) {
+        		parameterResponse = parseBindingMessage(bindingOperation,nodeChild, BindingOutput.class);
+        	} else if (faultQName.equals(childQName)) {
         		// On a un paramètre correspondant à un code d'erreur
         		if (faultList == null) {
         			faultList = new LinkedList<BindingFault>();
         		}
-        		faultList.add(createNamedNode(endpoint,nodeChild, BindingFault.class));
-        	} else  if (soap11OperationQName.equals(modeQName) || soap12OperationQName.equals(modeQName)) {
-        		endpoint.setSoapAction(XmlUtils.getAttribute(soapActionAttr,null,nodeChild));
-        		endpoint.setStyle(XmlUtils.getAttribute(styleAttr,null,nodeChild));
+        		faultList.add(parseBindingMessage(bindingOperation,nodeChild, BindingFault.class));
+        	} else  if (soap11OperationQName.equals(childQName) || soap12OperationQName.equals(childQName)) {
+        		bindingOperation.setSoapAction(XmlUtils.getAttribute(soapActionAttr,null,nodeChild));
+        		bindingOperation.setStyle(XmlUtils.getAttribute(styleAttr,null,nodeChild));
         	}
         	nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class);
         }
 
-        endpoint.setInput(parameterRequest);
-        endpoint.setOutput(parameterResponse);
+        bindingOperation.setInput(parameterRequest);
+        bindingOperation.setOutput(parameterResponse);
 
         if (faultList != null && faultList.size() > 0) {
-        	endpoint.setFaults(faultList);
+        	bindingOperation.setFaults(faultList);
         }
 
 		// On essaie de récupérer l'opération en question
-		PortType wov = ator.getPortType();
-		if (wov != null) {
+		PortType portType = binding.getPortType();
+		if (portType != null) {
 			// On essaie tout d'abord de récupérer une opération complètement identique
-			Operation wvo = wov.findOperation(name,parameterRequest,parameterResponse);
-			if (wvo == null) {
+			Operation operation = portType.findOperation(name,parameterRequest,parameterResponse);
+			if (operation == null) {
 				if (parameterRequest != null && parameterRequest.getName().equals("") && parameterResponse != null && parameterResponse.getName().equals("")) {
 					// On essaie de trouver une opération à laquelle il manque le nom du paramètre de requête et de réponse
-					wvo = wov.findOperation(name,null,null);
+					operation = portType.findOperation(name,null,null);
 				} else if (parameterRequest != null && parameterRequest.getName().equals("")) {
 					// On essaie de trouver une opération à laquelle il manque le nom du paramètre de requête
-					wvo = wov.findOperation(name,null,parameterResponse);
+					operation = portType.findOperation(name,null,parameterResponse);
 				} else if (parameterResponse != null && parameterResponse.getName().equals("")) {
 					// On essaie de trouver une opération à laquelle il manque le nom du paramètre de réponse
-					wvo = wov.findOperation(name,parameterRequest,null);
+					operation = portType.findOperation(name,parameterRequest,null);
 				}
 			}
-			if (wvo == null) {
+			if (operation == null) {
 				// On n'a pas réussi à récupérer l'opération donc on la crée
-				wvo = wov.createOperation(name);
-				wvo.setInput(
+				operation = portType.createOperation(name);
+				operation.setInput(
 						parameterRequest != null ? new Input(parameterRequest.getName()) : null
 						);
-				wvo.setOutput(
+				operation.setOutput(
 						parameterResponse != null ? new Output(parameterResponse.getName()) : null
 						);
-				wvo.setUnresolved(true);
+				operation.setUnresolved(true);
 			}
 
-			endpoint.setOperation(wvo);
+			bindingOperation.setOperation(operation);
 		}
     }
 
-    private final <T extends BindingMessage> T createNamedNode(BindingOperation endpointModel,Element definitionElement, Class<T> type) throws WsError {
-        String typeIdentifier = XmlUtils.getAttribute(nameAttr,null,definitionElement);
+    private final <T extends BindingMessage> T parseBindingMessage(BindingOperation bindingOperation,Element definitionElement, Class<T> type) throws WsError {
+        String name = XmlUtils.getAttribute(nameAttr,null,definitionElement);
         T namedNode = null;
         try {
 			namedNode = type.newInstance();
@@ -493,69 +493,69 @@ public class WsdlParser {
 			DebugLog.logError(messages[5], e);
 			return null;
 		}
-		namedNode.setName(typeIdentifier);
+		namedNode.setName(name);
 
 		// On va parcourir les enfants du Noeud
 		for(Element nodeChild=XmlUtils.getFirstChild(definitionElement,Element.class);nodeChild != null; nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
 			QName childName = XmlUtils.getQName(nodeChild);
 			if (soap11HeaderQName.equals(childName) || soap12HeaderQName.equals(childName)) {
-				QName name = XmlUtils.getQNameAttribute(nodeChild,messageTag,null,null);
-			    if (name != null) {
-			    	Definitions mcontext = endpointModel.getBinding().getDefinitions();
+				QName messageName = XmlUtils.getQNameAttribute(nodeChild,messageTag,null,null);
+			    if (messageName != null) {
+			    	Definitions definitions = bindingOperation.getBinding().getDefinitions();
 			    	// On essaie tout d'abord de récupérer le message
-			    	Message mwsl = mcontext.getModel().findMessage(name);
+			    	Message message = definitions.getModel().findMessage(messageName);
 			    	// Si le message n'a pas encore été défini on le crée et on le marque comme non résolu
-			    	if (mwsl == null) {
-			    		mwsl = mcontext.createMessageReference(name);
-			    		mwsl.setUnresolved(true);
+			    	if (message == null) {
+			    		message = definitions.createMessageReference(messageName);
+			    		message.setUnresolved(true);
 			    	}
-			    	namedNode.addMessage(mwsl);
+			    	namedNode.addMessage(message);
 			    }
 			}
 		}
 		return namedNode;
     }
 
-	private final <T extends MessageReference> T createNamedBinding(Definitions bindingModel, Element definitionElement, Class<T> type) throws WsError {
-        String typeIdentifier = XmlUtils.getAttribute(nameAttr,null,definitionElement);
-        T namedBinding = null;
+	private final <T extends MessageReference> T parseMessageReference(Definitions definitions, Element definitionElement, Class<T> type) throws WsError {
+        String name = XmlUtils.getAttribute(nameAttr,null,definitionElement);
+        T reference = null;
         try {
-			namedBinding = type.newInstance();
+			reference = type.newInstance();
 		} catch (Exception e) {
 			DebugLog.logError(messages[5], e);
 			return null;
 		}
-		namedBinding.setName(typeIdentifier);
+		reference.setName(name);
 
     	// On recherche le nom du message
     	QName messageName = XmlUtils.getQNameAttribute(definitionElement,messageTag,null,null);
     	if (messageName != null) {
     		// On essaie tout d'abord de récupérer le message
-    		Message mwsl = bindingModel.getModel().findMessage(messageName);
+    		Message message = definitions.getModel().findMessage(messageName);
     		// Si le message n'a pas encore été défini on le crée et on le marque comme non résolu
-    		if (mwsl == null) {
-    			mwsl = bindingModel.createMessageReference(messageName);
-    			mwsl.setUnresolved(true);
+    		if (message == null) {
+    			message = definitions.createMessageReference(messageName);
+    			message.setUnresolved(true);
     		}
-    		namedBinding.setMessage(mwsl);
+    		reference.setMessage(message);
     	}
-		return namedBinding;
+		return reference;
 	}
 
-	private final void parseOperationList(Schema wsBaseModele,ParticleContainer operations,Element nodeOperationList) throws WsError {
-        QName elementName = new QName(nodeOperationList.getNamespaceURI(),elementTag);
+	private final void parseSequence(Schema schema,ParticleContainer container,Element sequenceNode) throws WsError {
+        QName elementName = new QName(sequenceNode.getNamespaceURI(),elementTag);
 
         // On récupère tous les enfants
-        for(Element nodeChild=XmlUtils.getFirstChild(nodeOperationList,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
+        for(Element nodeChild=XmlUtils.getFirstChild(sequenceNode,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
         	// On récupère le QName du noeud courant
         	QName nodeName = XmlUtils.getQName(nodeChild);
 			if (nodeName.equals(elementName)) {
-		        operations.addElement(parseOperation(wsBaseModele,nodeChild));
+		        container.addElement(parseElement(schema,nodeChild));
 			}
         }
 	}
 
-	private final void parseDerivation(Schema wsBaseModele,Derivation derivation,Element derivationNode) throws WsError {
+	private final void parseDerivation(Schema schema,Derivation derivation,Element derivationNode) throws WsError {
 		derivation.setBase(XmlUtils.getQNameAttribute(derivationNode,baseAttr,null,null));
 		QName attributeName = new QName(derivationNode.getNamespaceURI(),attributeTag);
 		QName sequenceName = new QName(derivationNode.getNamespaceURI(),sequenceTag);
@@ -563,9 +563,9 @@ public class WsdlParser {
 		for(Element nodeChild=XmlUtils.getFirstChild(derivationNode,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
 			QName nodeName = XmlUtils.getQName(nodeChild);
 			if (nodeName.equals(attributeName)) {
-				parseSoapAction(wsBaseModele, derivation, nodeChild);
+				parseAttribute(schema, derivation, nodeChild);
 			} else if (nodeName.equals(sequenceName)) {
-				parseOperationList(wsBaseModele, derivation, nodeChild);
+				parseSequence(schema, derivation, nodeChild);
 			}
 		}
 	}
@@ -573,58 +573,58 @@ public class WsdlParser {
     /**
      * Récupère la définition d'un élément de schéma.
      */
-	private final SchemaElement parseOperation(Schema wsBaseModele,Element operationNode) throws WsError {
-        SchemaElement wov = wsBaseModele.createElement(XmlUtils.getAttribute(nameAttr, null, operationNode));
-        wov.setType(XmlUtils.getQNameAttribute(operationNode, typeAttr, operationNode.getNamespaceURI(), null));
-        String stlAtt = XmlUtils.getAttribute(nillableAttr, null, operationNode);
-        boolean mode = false;
-        if (stlAtt != null) {
-        	mode = stlAtt.equalsIgnoreCase(messages[7]);
+	private final SchemaElement parseElement(Schema schema,Element elementNode) throws WsError {
+        SchemaElement element = schema.createElement(XmlUtils.getAttribute(nameAttr, null, elementNode));
+        element.setType(XmlUtils.getQNameAttribute(elementNode, typeAttr, elementNode.getNamespaceURI(), null));
+        String value = XmlUtils.getAttribute(nillableAttr, null, elementNode);
+        boolean nillable = false;
+        if (value != null) {
+        	nillable = value.equalsIgnoreCase(messages[7]);
     	}
-        wov.setNillable(mode);
-        stlAtt = XmlUtils.getAttribute(minOccursAttr, null, operationNode);
-        int iatt = 1;
-        if (stlAtt != null) {
-        	iatt = stlAtt.equals(unboundedValue) ? -1 : CoreUtils.stringToInt(stlAtt);
+        element.setNillable(nillable);
+        value = XmlUtils.getAttribute(minOccursAttr, null, elementNode);
+        int occurs = 1;
+        if (value != null) {
+        	occurs = value.equals(unboundedValue) ? -1 : CoreUtils.stringToInt(value);
     	}
-        wov.setMinOccurs(iatt);
-        stlAtt = XmlUtils.getAttribute(maxOccursAttr, null, operationNode);
-        iatt = 1;
-        if (stlAtt != null) {
-        	iatt = stlAtt.equals(unboundedValue) ? -1 : CoreUtils.stringToInt(stlAtt);
+        element.setMinOccurs(occurs);
+        value = XmlUtils.getAttribute(maxOccursAttr, null, elementNode);
+        occurs = 1;
+        if (value != null) {
+        	occurs = value.equals(unboundedValue) ? -1 : CoreUtils.stringToInt(value);
     	}
-        wov.setMaxOccurs(iatt);
+        element.setMaxOccurs(occurs);
 
-        if (wov.getType() == null) {
+        if (element.getType() == null) {
         	// Le type n'est pas référencé donc on recherche un type défini dans l'élément
-	        QName complexTypeName = new QName(operationNode.getNamespaceURI(),complexTypeTag);
-	        QName simpleTypeName = new QName(operationNode.getNamespaceURI(),simpleTypeTag);
+	        QName complexTypeName = new QName(elementNode.getNamespaceURI(),complexTypeTag);
+	        QName simpleTypeName = new QName(elementNode.getNamespaceURI(),simpleTypeTag);
 
-	        for(Element operationNodeChild=XmlUtils.getFirstChild(operationNode,Element.class);operationNodeChild != null; operationNodeChild = XmlUtils.getNextSibling(operationNodeChild, Element.class)) {
+	        for(Element child=XmlUtils.getFirstChild(elementNode,Element.class);child != null; child = XmlUtils.getNextSibling(child, Element.class)) {
 	        	// On récupère le QName du noeud courant
-	        	QName nodeName = XmlUtils.getQName(operationNodeChild);
+	        	QName nodeName = XmlUtils.getQName(child);
 				SchemaType type = null;
 				if (nodeName.equals(complexTypeName)) {
-					type = parseOperationMessage(wsBaseModele, operationNodeChild, true);
+					type = parseComplexType(schema, child, true);
 				} else if (nodeName.equals(simpleTypeName)) {
-					type = parseOutput(wsBaseModele, operationNodeChild, true);
+					type = parseSimpleType(schema, child, true);
 				}
 
 				if (type != null) {
-					wov.setInlineType(type);
+					element.setInlineType(type);
 					break;
 				}
 	        }
         }
-        wov.setAttributes(getAttributesMap(operationNode,wsBaseModele));
-        return wov;
+        element.setAttributes(getAttributesMap(elementNode,schema));
+        return element;
 	}
 
-    private final SimpleType parseOutput(Schema wsBaseModele,Element nodeOutput,boolean import_) throws WsError {
-    	SimpleType message = wsBaseModele.createSimpleType(XmlUtils.getAttribute(nameAttr, null, nodeOutput),import_);
-		message.setType(XmlUtils.getQNameAttribute(nodeOutput, typeAttr, nodeOutput.getNamespaceURI(), null));
+    private final SimpleType parseSimpleType(Schema schema,Element simpleTypeNode,boolean inline) throws WsError {
+    	SimpleType simpleType = schema.createSimpleType(XmlUtils.getAttribute(nameAttr, null, simpleTypeNode),inline);
+		simpleType.setType(XmlUtils.getQNameAttribute(simpleTypeNode, typeAttr, simpleTypeNode.getNamespaceURI(), null));
 
-		return message;
+		return simpleType;
 	}
 
     private static final Document loadDocument(String location) throws WsError {
@@ -636,24 +636,24 @@ public class WsdlParser {
     	}
     }
 
-    private final void parseSoapAction(Schema wsBaseModele,Derivation soapOps,Element soapActionNode) throws WsError {
-        soapOps.createAttribute().setAttributes(getAttributesMap(soapActionNode,wsBaseModele));
+    private final void parseAttribute(Schema schema,Derivation derivation,Element attributeNode) throws WsError {
+        derivation.createAttribute().setAttributes(getAttributesMap(attributeNode,schema));
 	}
 
-    private final ComplexType parseOperationMessage(Schema wsBaseModele, Element nodeMessage,boolean import_) throws WsError {
-    	ComplexType message = wsBaseModele.createComplexType(XmlUtils.getAttribute(nameAttr,null,nodeMessage),import_);
+    private final ComplexType parseComplexType(Schema schema, Element complexTypeNode,boolean inline) throws WsError {
+    	ComplexType complexType = schema.createComplexType(XmlUtils.getAttribute(nameAttr,null,complexTypeNode),inline);
 
-        QName contentName = new QName(nodeMessage.getNamespaceURI(),complexContentTag);
-        QName sequenceName = new QName(nodeMessage.getNamespaceURI(),sequenceTag);
-        QName choiceName = new QName(nodeMessage.getNamespaceURI(),choiceTag);
+        QName contentName = new QName(complexTypeNode.getNamespaceURI(),complexContentTag);
+        QName sequenceName = new QName(complexTypeNode.getNamespaceURI(),sequenceTag);
+        QName choiceName = new QName(complexTypeNode.getNamespaceURI(),choiceTag);
 
         // On récupère tous les enfants
-        for(Element nodeChild=XmlUtils.getFirstChild(nodeMessage,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
+        for(Element nodeChild=XmlUtils.getFirstChild(complexTypeNode,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
         	QName nodeName = XmlUtils.getQName(nodeChild);
         	if (nodeName.equals(contentName)) {
-        		parseSoapOperationStep(message, nodeChild);
+        		parseComplexContent(complexType, nodeChild);
     		} else if (nodeName.equals(sequenceName) || nodeName.equals(choiceName)) {
-    			parseOperationList(wsBaseModele, message, nodeChild);
+    			parseSequence(schema, complexType, nodeChild);
     		}
 		}
 
@@ -661,28 +661,28 @@ public class WsdlParser {
         if (deferredTasks == null) {
         	deferredTasks = new LinkedList<DeferredTask>();
         }
-        deferredTasks.add(message);
+        deferredTasks.add(complexType);
 
-        return message;
+        return complexType;
 	}
 
-    private final ComplexContent parseSoapOperationStep(ComplexType message,Element contentNode) throws WsError {
-    	ComplexContent content = message.getContent();
+    private final ComplexContent parseComplexContent(ComplexType complexType,Element contentNode) throws WsError {
+    	ComplexContent content = complexType.getContent();
     	QName extensionName = new QName(contentNode.getNamespaceURI(),extensionTag);
     	QName restrictionName = new QName(contentNode.getNamespaceURI(),restrictionTag);
 
     	for(Element nodeChild=XmlUtils.getFirstChild(contentNode,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
     		QName nodeName = XmlUtils.getQName(nodeChild);
     		if (nodeName.equals(extensionName)) {
-    			parseDerivation(message.getSchema(), content.getExtension(), nodeChild);
+    			parseDerivation(complexType.getSchema(), content.getExtension(), nodeChild);
     		} else if (nodeName.equals(restrictionName)) {
-    			parseDerivation(message.getSchema(), content.getRestriction(), nodeChild);
+    			parseDerivation(complexType.getSchema(), content.getRestriction(), nodeChild);
     		}
     	}
     	return content;
 	}
 
-    private final void parseMessageNodeChild(Definitions definitions, Element nodeMessage) throws WsError {
+    private final void parseMessage(Definitions definitions, Element nodeMessage) throws WsError {
     	String name = XmlUtils.getAttribute(nameAttr,null,nodeMessage);
     	Message message = name != null ? definitions.getModel().findMessageByName(name) : null;
     	if (message == null) {
@@ -693,7 +693,7 @@ public class WsdlParser {
 
 		for(Element messageNodeChild=XmlUtils.getFirstChild(nodeMessage,Element.class);messageNodeChild != null; messageNodeChild = XmlUtils.getNextSibling(messageNodeChild, Element.class)) {
 			if (partQName.equals(XmlUtils.getQName(messageNodeChild))) {
-				parseBindingsPort(message, messageNodeChild);
+				parsePart(message, messageNodeChild);
 			}
 		}
 	}
@@ -701,7 +701,7 @@ public class WsdlParser {
     /**
      * Construit la table des attributs d'un noeud.
      */
-    protected final static Map<QName,QName> getAttributesMap(Element attributeNode,Schema model) {
+    protected final static Map<QName,QName> getAttributesMap(Element attributeNode,Schema schema) {
         Map<QName,QName> map = null;
         NamedNodeMap attributes = attributeNode.getAttributes();
 
@@ -711,7 +711,7 @@ public class WsdlParser {
             map = new HashMap<QName,QName>(nb);
             for(int i=0;i<nb;i++) {
             	attr = attributes.item(i);
-            	map.put(XmlUtils.getQName(attr), XmlUtils.getQNameAttribute(attributeNode, attr.getLocalName(), model.getDefaultNamespace(), attr.getNamespaceURI()));
+            	map.put(XmlUtils.getQName(attr), XmlUtils.getQNameAttribute(attributeNode, attr.getLocalName(), schema.getDefaultNamespace(), attr.getNamespaceURI()));
             }
         }
 
