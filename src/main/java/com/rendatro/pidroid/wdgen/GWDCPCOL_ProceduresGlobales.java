@@ -32,7 +32,7 @@ class GWDCPCOL_ProceduresGlobales extends fr.pcsoft.wdjava.core.application.WDCo
 		initExecProcGlobale("pglb_litConfig");
 		try
 		{
-			aP_sCle = WDParametre.traiterParametre(aP_sCle,1,false, (short)19);
+			aP_sCle = WDParametre.traiterParametre(aP_sCle,1,false, 19);
 			// A flag that is not false reads section PARAMETRE of the INI file. A false flag reads
 			// the parametres file. pglb_ecritConfig makes the same split, so the two must change
 			// together.

@@ -62,10 +62,7 @@ class DocumentEnvelope extends SoapSerializationEnvelope
 	@Override
 	public void writeBody(XmlSerializer writer) throws IOException {
 		// Recherche d'un marshal associé au corps de la requête
-		Object[] j = this.getInfo(null, this.bodyOut);
-		Marshal marshal;
-
-		marshal = ((Marshal) j[3]);
+		Marshal marshal = (Marshal) this.getInfo(null, this.bodyOut)[3];
 		if (marshal == null) {
 			try {
 				if (bodyOut instanceof SoapObject) {

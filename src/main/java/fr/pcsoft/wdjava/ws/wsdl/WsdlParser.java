@@ -216,7 +216,7 @@ public class WsdlParser {
 
 	private final void parseBinding(Definitions definitions,Element bindingNode) throws WsError {
         String name = XmlUtils.getAttribute(nameAttr,null,bindingNode);
-    	Binding binding = name != null ? definitions.getModel().findBinding((Object) name) : null;
+    	Binding binding = name != null ? definitions.getModel().findBinding(name) : null;
     	if (binding == null) {
     		binding = definitions.createBinding(name != null ? name : "");
     	} else {
@@ -226,7 +226,7 @@ public class WsdlParser {
     	// On recherche le type de port référencé par la liaison
     	QName contractQName = XmlUtils.getQNameAttribute(bindingNode,typeAttr,null,null);
     	if (contractQName != null) {
-    		PortType portType = definitions.getModel().findPortType((Object) contractQName);
+    		PortType portType = definitions.getModel().findPortType(contractQName);
     		if (portType == null) {
     			portType = definitions.createPortTypeReference(contractQName);
     			portType.setUnresolved(true);
@@ -248,7 +248,7 @@ public class WsdlParser {
 
 	private final void parsePortType(Definitions definitions,Element portTypeNode) throws WsError {
         String name = XmlUtils.getAttribute(nameAttr,null,portTypeNode);
-    	PortType portType = name != null ? definitions.getModel().findPortType((Object) name) : null;
+    	PortType portType = name != null ? definitions.getModel().findPortType(name) : null;
     	if (portType == null) {
     		portType = definitions.createPortType(name != null ? name : "");
     	} else {
