@@ -191,7 +191,7 @@ public class WDWSEntiteXSD
 		nonSupporte();
 	}
 
-	public void replaceItem( WDObjet elementToReplace, WDObjet elementToReaplceWidth )
+	public void replaceItem( WDObjet elementToReplace, WDObjet elementToReplaceWith )
 	{
 		nonSupporte();
 	}

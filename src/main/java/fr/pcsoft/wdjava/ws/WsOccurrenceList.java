@@ -73,7 +73,7 @@ class WsOccurrenceList
 	}
 
 	@Override
-	public void replaceItem( WDObjet elementToReplace, WDObjet elementToReaplceWidth )
+	public void replaceItem( WDObjet elementToReplace, WDObjet elementToReplaceWith )
 	{
 		WDErreurManager.raiseError( new String[] {
 														MessageBundles.formatMessageNoArgs( STRINGS[ 3 ] ),
@@ -126,10 +126,10 @@ class WsOccurrenceList
 			// Est-ce que l'on à déjà sur l'élément de la liste en mémoire
 			if( sliceCache != null && intRank >= 0 && intRank < sliceCache.length )
 			{
-				SoftReference<WDWSEntiteXSD> weakRef = sliceCache[ (int)intRank ];
-				if( weakRef != null )
+				SoftReference<WDWSEntiteXSD> softRef = sliceCache[ (int)intRank ];
+				if( softRef != null )
 				{
-					result = weakRef.get();
+					result = softRef.get();
 					if( result != null )
 					{
 						// On l'a donc on le récupère et on sort

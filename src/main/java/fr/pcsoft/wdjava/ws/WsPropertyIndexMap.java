@@ -14,19 +14,19 @@ class WsPropertyIndexMap
 		{
 			PROPERTY_INDEX[ EWDPropriete.PROP_EXISTE.ordinal() ] = 1;
 		}
-		catch( NoSuchFieldError localE1 )
+		catch( NoSuchFieldError e )
 		{}
 		try
 		{
 			PROPERTY_INDEX[ EWDPropriete.PROP_TYPE.ordinal() ] = 2;
 		}
-		catch( NoSuchFieldError localE2 )
+		catch( NoSuchFieldError e )
 		{}
 		try
 		{
 			PROPERTY_INDEX[ EWDPropriete.PROP_OCCURRENCE.ordinal() ] = 3;
 		}
-		catch( NoSuchFieldError localE3 )
+		catch( NoSuchFieldError e )
 		{}
 	}
 }

@@ -30,9 +30,9 @@ public class SoapRequest
 	/**
 	 * Marshals enregistrés dans chaque enveloppe SOAP.
 	 */
-	private static final DateMarshal	typeRegistry	= new DateMarshal();
-	private static final ByteArrayMarshal	objectRegistry	= new ByteArrayMarshal();
-	private static final StringMarshal		elementRegistry	= new StringMarshal();
+	private static final DateMarshal	dateMarshal	= new DateMarshal();
+	private static final ByteArrayMarshal	byteArrayMarshal	= new ByteArrayMarshal();
+	private static final StringMarshal		stringMarshal	= new StringMarshal();
 
 	private SoapSerializationEnvelope	envelope;
 
@@ -96,9 +96,9 @@ public class SoapRequest
 			envelope = new SoapSerializationEnvelope(soapClientVersion);
 		}
 		// Registration des marshal typés pour ce client
-		typeRegistry.register(envelope);
-		objectRegistry.register(envelope);
-		elementRegistry.register(envelope);
+		dateMarshal.register(envelope);
+		byteArrayMarshal.register(envelope);
+		stringMarshal.register(envelope);
 
 		// Construction de l'appel du WS en interne
 		SoapObject soapObject = new SoapObject(namespace, definition.getOperationName());

@@ -36,7 +36,7 @@ public class BindingNode extends ServiceNode
 	}	
 	
 	// Finds the part with the given name; an empty input or output name falls back to the part's default one
-	public BindingPart findPart(String id,Labeled t,Named e)
+	public BindingPart findPart(String id,Labeled input,Named output)
 	{				 
 		if(parts != null)
 		{
@@ -44,25 +44,25 @@ public class BindingNode extends ServiceNode
 			{
 				if(part.getName().equals(id))
 				{
-					if(t != null)
+					if(input != null)
 					{											
-						PartInput type = part.getInput();									
+						PartInput partInput = part.getInput();									
 						
-						if(type == null || (!t.getLabel().equals(type.getName()) && !(type.getName().equals("") && t.getLabel().equals(part.getDefaultInputName()))))
+						if(partInput == null || (!input.getLabel().equals(partInput.getName()) && !(partInput.getName().equals("") && input.getLabel().equals(part.getDefaultInputName()))))
 						{
 							continue;
 						}
 					}
 					
-					if(e == null)
+					if(output == null)
 					{
 						return part;
 					}
 					else
 					{
-						PartOutput parameterElt = part.getOutput();											
+						PartOutput partOutput = part.getOutput();											
 						
-						if(parameterElt != null && (e.getName().equals(parameterElt.getName()) || (parameterElt.getName().equals("") && e.getName().equals(part.getDefaultOutputName()))))
+						if(partOutput != null && (output.getName().equals(partOutput.getName()) || (partOutput.getName().equals("") && output.getName().equals(part.getDefaultOutputName()))))
 						{
 							return part;
 						}

@@ -45,9 +45,9 @@ public class ByteArrayMarshal
 	}
 
 	@Override
-	public void register(SoapSerializationEnvelope cm) {
-		cm.addMapping(cm.xsd,s_marshal[0],s_class,this);					
-		cm.addMapping(cm.xsd,s_marshal[1],s_class,this);					
+	public void register(SoapSerializationEnvelope envelope) {
+		envelope.addMapping(envelope.xsd,s_marshal[0],s_class,this);					
+		envelope.addMapping(envelope.xsd,s_marshal[1],s_class,this);					
 	}
 	
 	@Override

@@ -47,10 +47,10 @@ public class DateMarshal
 	} 
 
 	@Override
-	public void register(SoapSerializationEnvelope cm) {
-		cm.addMapping(cm.xsd,s_marshal[1],DateTimeProperty.class,this);
-		cm.addMapping(cm.xsd,s_marshal[0],DateProperty.class,this);
-		cm.addMapping(cm.xsd,s_marshal[2],TimeProperty.class,this);
+	public void register(SoapSerializationEnvelope envelope) {
+		envelope.addMapping(envelope.xsd,s_marshal[1],DateTimeProperty.class,this);
+		envelope.addMapping(envelope.xsd,s_marshal[0],DateProperty.class,this);
+		envelope.addMapping(envelope.xsd,s_marshal[2],TimeProperty.class,this);
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class StringMarshal
 	} 
 			
 	@Override
-	public void register(SoapSerializationEnvelope cm)	{
-		cm.addMapping(cm.xsd,s_marshal,DurationProperty.class,this);
+	public void register(SoapSerializationEnvelope envelope)	{
+		envelope.addMapping(envelope.xsd,s_marshal,DurationProperty.class,this);
 	}
 
 	@Override
