@@ -22,16 +22,16 @@ class GWDCGpioCommande extends WDStructure
 
 	protected WDObjet getMembreByName(String name)
 	{
-		WDObjet methode = null;
+		WDObjet membre = null;
 		if (name.equals("nom"))
-			methode = mWD_Nom;
+			membre = mWD_Nom;
 		else if (name.equals("pin"))
-			methode = mWD_Pin;
+			membre = mWD_Pin;
 		else if (name.equals("etat"))
-			methode = mWD_Etat;
+			membre = mWD_Etat;
 		else 
-			methode = super.getMembreByName(name);
-		return methode;
+			membre = super.getMembreByName(name);
+		return membre;
 	}
 
 	protected boolean getMembreByIndex(int index, WDClasse.Membre m)
