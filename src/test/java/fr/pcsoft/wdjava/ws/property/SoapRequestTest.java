@@ -84,6 +84,6 @@ public class SoapRequestTest {
     public void aHostnameIsCheckedAgainstTheServerCertificate() {
         SSLSession sansCertificat = (SSLSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { SSLSession.class },
                 (proxy, method, args) -> { throw new SSLPeerUnverifiedException(method.getName()); });
-        assertFalse(new TrustAllHostnames().verify("autre.example", sansCertificat));
+        assertFalse(new DefaultHostnameVerifier().verify("autre.example", sansCertificat));
     }
 }

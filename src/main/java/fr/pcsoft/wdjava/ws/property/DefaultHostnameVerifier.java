@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Une classe qui confie la vérification du nom d'hote SSL au vérificateur par défaut de la plateforme.
  * <p>
  */
-final class TrustAllHostnames implements HostnameVerifier
+final class DefaultHostnameVerifier implements HostnameVerifier
 {
 	/**
 	 * Méthode appelée pour vérifier un nom d'hote.
