@@ -90,18 +90,18 @@ class WsOccurrenceList
 		{
 			String strName = elementType.getName();
 			// Récupère l'index de la première occurrence
-			int intIndex = nameTable.indexOf( strName, 0 );
+			int intIndex = nameTable.indexOfName( strName, 0 );
 			if( intIndex >= 0 )
 			{
 				// Remplace la première occurrence
-				nameTable.get( intIndex ).assign( source.getItem( 0 ) );
+				nameTable.getChild( intIndex ).assign( source.getItem( 0 ) );
 				// Insère les autres occurrences à la suite
 				for( int i = 1; i < intOccurrence; i++ )
 				{
 					SoapValue valueODM = elementType.getType().newValue();
 					valueODM.assign( source.getItem( i ) );
 					valueODM.setName( strName );
-					nameTable.insert( valueODM, intIndex + i );
+					nameTable.insertChild( valueODM, intIndex + i );
 				}
 			}
 		}
@@ -150,7 +150,7 @@ class WsOccurrenceList
 			{
 				result = null;
 				// on récupère la première occurrence
-				int intIndex = nameTable.indexOf( strName, 0 );
+				int intIndex = nameTable.indexOfName( strName, 0 );
 				int i = 0;
 				while( intIndex >= 0 )
 				{
@@ -159,11 +159,11 @@ class WsOccurrenceList
 						// Si c'est celle que la j'ai demander
 						// Je crée l'objet et je sor
 						result = new WDWSEntiteXSD( outer.model, elementType );
-						result.value = nameTable.get( intIndex );
+						result.value = nameTable.getChild( intIndex );
 						break;
 					}
 					// Sinon je vais à la prochaine index et je continue
-					intIndex = nameTable.indexOf( strName, ++intIndex );
+					intIndex = nameTable.indexOfName( strName, ++intIndex );
 					i++;
 				}
 			}
@@ -176,7 +176,7 @@ class WsOccurrenceList
 				result.initValue();
 				SoapValue odmValue = result.getValue();
 				odmValue.setName( elementType.getName() );
-				nameTable.add( odmValue );
+				nameTable.addChild( odmValue );
 			}
 			else
 			{
@@ -239,14 +239,14 @@ class WsOccurrenceList
 			odmValue = occurrenceToInsert.getValue();
 		}
 		odmValue.setName( elementType.getName() );
-		nameTable.add( odmValue );
+		nameTable.addChild( odmValue );
 		return (int)countOccurrences();
 	}
 
 	@Override
 	public long countOccurrences()
 	{
-		return nameTable.count( this.elementType.getName() );
+		return nameTable.countName( this.elementType.getName() );
 	}
 
 	/**
@@ -291,11 +291,11 @@ class WsOccurrenceList
 	public void clearOccurrences()
 	{
 		sliceCache = null;
-		nameTable.removeAll( elementType.getName() );
+		nameTable.removeChildren( elementType.getName() );
 		// On re-créer une première occurrence
 		SoapValue odmValue = elementType.getType().newValue();
 		odmValue.setName( elementType.getName() );
-		nameTable.add( odmValue );
+		nameTable.addChild( odmValue );
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class WsOccurrenceListTest
 		table = (SoapCompositeValue) outer.getValue();
 		SoapValue second = itemEl.getType().newValue();
 		second.setName("item");
-		table.add(second);
+		table.addChild(second);
 		list = (WsOccurrenceList) outer.getElement("item");
 	}
 
@@ -73,7 +73,7 @@ public class WsOccurrenceListTest
 	{
 		WDWSEntiteXSD other = (WDWSEntiteXSD) outer.getElement("other");
 		assertFalse(other.isRepeatable());
-		assertSame(table.get(1), other.getValue());
+		assertSame(table.getChild(1), other.getValue());
 		assertTrue(list.isRepeatable());
 		assertThrows(WDException.class, () -> outer.getElement("none"));
 	}
@@ -86,7 +86,7 @@ public class WsOccurrenceListTest
 		assertEquals(2, list.getProp(EWDPropriete.PROP_OCCURRENCE).getInt());
 		assertSame(list, list.getItem(0));
 		WDObjet second = list.get(2);
-		assertSame(table.get(2), ((WDWSEntiteXSD) second).getValue());
+		assertSame(table.getChild(2), ((WDWSEntiteXSD) second).getValue());
 		assertSame(second, list.get(2));
 	}
 
@@ -95,8 +95,8 @@ public class WsOccurrenceListTest
 	{
 		WDWSEntiteXSD third = (WDWSEntiteXSD) list.get(3);
 		assertEquals(3, list.countOccurrences());
-		assertSame(table.get(3), third.getValue());
-		assertEquals("item", table.get(3).getName());
+		assertSame(table.getChild(3), third.getValue());
+		assertEquals("item", table.getChild(3).getName());
 		assertEquals(4, list.appendElement(null));
 		assertEquals(5, list.appendElement(list.createElement()));
 	}
@@ -119,11 +119,11 @@ public class WsOccurrenceListTest
 	@Test
 	public void clearKeepsOneFreshOccurrenceAndOtherChildren()
 	{
-		SoapValue first = table.get(0);
+		SoapValue first = table.getChild(0);
 		list.clearOccurrences();
 		assertEquals(1, list.countOccurrences());
-		assertNotSame(first, table.get(table.indexOf("item", 0)));
-		assertEquals(0, table.indexOf("other", 0));
+		assertNotSame(first, table.getChild(table.indexOfName("item", 0)));
+		assertEquals(0, table.indexOfName("other", 0));
 	}
 
 	@Test
@@ -141,11 +141,11 @@ public class WsOccurrenceListTest
 				return 2;
 			}
 		};
-		SoapValue first = table.get(0);
+		SoapValue first = table.getChild(0);
 		list.visit(source);
 		assertEquals(3, list.countOccurrences());
-		assertSame(first, table.get(0));
-		assertEquals("item", table.get(1).getName());
+		assertSame(first, table.getChild(0));
+		assertEquals("item", table.getChild(1).getName());
 	}
 
 	@Test
@@ -168,8 +168,8 @@ public class WsOccurrenceListTest
 		parcours.finParcours();
 		assertEquals(2, seen.size());
 		assertSame(list, seen.get(0));
-		assertSame(table.get(2), ((WDWSEntiteXSD) seen.get(1)).getValue());
-		assertNotSame(table.get(2), other.getValue());
+		assertSame(table.getChild(2), ((WDWSEntiteXSD) seen.get(1)).getValue());
+		assertNotSame(table.getChild(2), other.getValue());
 		assertEquals("item", other.getValue().getName());
 	}
 }

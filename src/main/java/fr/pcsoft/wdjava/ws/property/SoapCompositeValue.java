@@ -531,17 +531,4 @@ public class SoapCompositeValue extends AbstractSoapValue implements KvmSerializ
 			children.set(index, (SoapValue) value);
 		}
 	}
-
-	// Formes courtes des accès aux enfants (listes d'occurrences)
-	public int indexOf(String name, int index) { return indexOfName(name, index); }
-
-	public SoapValue get(int index) { return getChild(index); }
-
-	public void insert(SoapValue child, int index) { insertChild(child, index); }
-
-	public void add(SoapValue child) { addChild(child); }
-
-	public int count(String name) { return countName(name); }
-
-	public void removeAll(String name) { removeChildren(name); }
 }
