@@ -82,7 +82,7 @@ public class WDClientWS
 		} catch (WsError e) {
 			try {
 				WDErreurManager.raiseError(e.getDetail(), new String[] { e.getMessage() });
-			} catch (WDException e2) {
+			} catch (WDException recorded) {
 				// Erreur mémorisée
 			}
 		} catch (WDException e) {
