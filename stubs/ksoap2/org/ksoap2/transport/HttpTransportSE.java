@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -86,7 +87,7 @@ public class HttpTransportSE
 				out.write(request);
 			}
 			int code = connection.getResponseCode();
-			if (code != 200)
+			if (code != HttpURLConnection.HTTP_OK)
 			{
 				throw new IOException(readFault(factory, envelope, connection.getErrorStream(), "HTTP " + code));
 			}
