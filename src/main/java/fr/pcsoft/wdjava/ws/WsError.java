@@ -10,8 +10,8 @@ public class WsError
 		super( msg );
 	}
 
-	public WsError( String msg, String stack )
+	public WsError( String msg, String detail )
 	{
-		super( msg, stack );
+		super( msg, detail );
 	}
 }

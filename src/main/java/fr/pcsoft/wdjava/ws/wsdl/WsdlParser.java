@@ -271,16 +271,16 @@ public class WsdlParser {
     	schema.setDefaultNamespace(XmlUtils.getAttribute(defaultNamespaceAttr,null,schemaNode));
     	importedSchemas.put(location, schema);
         // On récupère tous les enfants
-        QName imports = new QName(schemaNode.getNamespaceURI(),importTag);
-        QName includes = new QName(schemaNode.getNamespaceURI(),includeTag);
-        QName redefines = new QName(schemaNode.getNamespaceURI(),redefineTag);
-        QName complexTypes = new QName(schemaNode.getNamespaceURI(),complexTypeTag);
-        QName simpleTypes = new QName(schemaNode.getNamespaceURI(),simpleTypeTag);
-        QName elements = new QName(schemaNode.getNamespaceURI(),elementTag);
+        QName importName = new QName(schemaNode.getNamespaceURI(),importTag);
+        QName includeName = new QName(schemaNode.getNamespaceURI(),includeTag);
+        QName redefineName = new QName(schemaNode.getNamespaceURI(),redefineTag);
+        QName complexTypeName = new QName(schemaNode.getNamespaceURI(),complexTypeTag);
+        QName simpleTypeName = new QName(schemaNode.getNamespaceURI(),simpleTypeTag);
+        QName elementName = new QName(schemaNode.getNamespaceURI(),elementTag);
 
         for(Element nodeChild=XmlUtils.getFirstChild(schemaNode,Element.class);nodeChild != null;nodeChild = XmlUtils.getNextSibling(nodeChild,Element.class)) {
         	QName nodeName = XmlUtils.getQName(nodeChild);
-			if (nodeName.equals(imports) || nodeName.equals(includes) || nodeName.equals(redefines)) {
+			if (nodeName.equals(importName) || nodeName.equals(includeName) || nodeName.equals(redefineName)) {
 				String schemaLocation = XmlUtils.getAttribute(schemaLocationAttr,null,nodeChild);
 				if (schemaLocation != null) {
 					Schema importedSchema = importedSchemas.get(schemaLocation);
@@ -295,11 +295,11 @@ public class WsdlParser {
 						}
 					}
 				}
-			} else if (nodeName.equals(complexTypes)) {
+			} else if (nodeName.equals(complexTypeName)) {
 				parseComplexType(schema, nodeChild, false);
-			} else if (nodeName.equals(simpleTypes)) {
+			} else if (nodeName.equals(simpleTypeName)) {
 				parseSimpleType(schema, nodeChild, false);
-			} else if (nodeName.equals(elements)) {
+			} else if (nodeName.equals(elementName)) {
 				parseElement(schema, nodeChild);
 			}
         }
