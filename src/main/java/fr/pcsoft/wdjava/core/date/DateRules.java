@@ -12,15 +12,15 @@ import java.util.Iterator;
 
 public class DateRules
 {
-	private final static int	KIND_FOUR	= 4;
+	private final static int	GOOD_FRIDAY	= 4;
 
-	private final static int	KIND_ZERO	= 0;
+	private final static int	EASTER	= 0;
 
-	private final static int	KIND_ONE	= 1;
+	private final static int	ASCENSION	= 1;
 
-	private final static int	KIND_THREE	= 3;
+	private final static int	WHIT_MONDAY	= 3;
 
-	private final static int	KIND_TWO	= 2;
+	private final static int	EASTER_MONDAY	= 2;
 
 	private final static String[] patterns;
 	static {
@@ -62,24 +62,24 @@ public class DateRules
 			{
 				if (cachedDates == null)
 				{
-					cachedDates = new short[KIND_FOUR + 1][2];
+					cachedDates = new short[GOOD_FRIDAY + 1][2];
 				}
-				cachedDates[0][0] = oEaster[1];
-				cachedDates[0][1] = oEaster[2];
+				cachedDates[EASTER][0] = oEaster[1];
+				cachedDates[EASTER][1] = oEaster[2];
 				GregorianCalendar g = CoreUtils.newGregorianCalendar();
 				g.set(year, DateUtils.previousIndex(oEaster[1]), oEaster[2]);
 				g.add(Calendar.DAY_OF_YEAR, -2);
-				cachedDates[KIND_FOUR][0] = (short) DateUtils.nextIndex(g.get(Calendar.MONTH));
-				cachedDates[KIND_FOUR][1] = (short) g.get(Calendar.DAY_OF_MONTH);
+				cachedDates[GOOD_FRIDAY][0] = (short) DateUtils.nextIndex(g.get(Calendar.MONTH));
+				cachedDates[GOOD_FRIDAY][1] = (short) g.get(Calendar.DAY_OF_MONTH);
 				g.add(Calendar.DAY_OF_YEAR, +3);
-				cachedDates[KIND_TWO][0] = (short) DateUtils.nextIndex(g.get(Calendar.MONTH));
-				cachedDates[KIND_TWO][1] = (short) g.get(Calendar.DAY_OF_MONTH);
+				cachedDates[EASTER_MONDAY][0] = (short) DateUtils.nextIndex(g.get(Calendar.MONTH));
+				cachedDates[EASTER_MONDAY][1] = (short) g.get(Calendar.DAY_OF_MONTH);
 				g.add(Calendar.DAY_OF_YEAR, +38);
-				cachedDates[KIND_ONE][0] = (short) DateUtils.nextIndex(g.get(Calendar.MONTH));
-				cachedDates[KIND_ONE][1] = (short) g.get(Calendar.DAY_OF_MONTH);
+				cachedDates[ASCENSION][0] = (short) DateUtils.nextIndex(g.get(Calendar.MONTH));
+				cachedDates[ASCENSION][1] = (short) g.get(Calendar.DAY_OF_MONTH);
 				g.add(Calendar.DAY_OF_YEAR, +11);
-				cachedDates[KIND_THREE][0] = (short) DateUtils.nextIndex(g.get(Calendar.MONTH));
-				cachedDates[KIND_THREE][1] = (short) g.get(Calendar.DAY_OF_MONTH);
+				cachedDates[WHIT_MONDAY][0] = (short) DateUtils.nextIndex(g.get(Calendar.MONTH));
+				cachedDates[WHIT_MONDAY][1] = (short) g.get(Calendar.DAY_OF_MONTH);
 				cachedYear = (short) year;
 			}
 			else
@@ -91,7 +91,7 @@ public class DateRules
 
 	public final synchronized static void addRule(String mask)
 	{
-		int kind = KIND_TWO;
+		int kind = EASTER_MONDAY;
 		if (rules == null)
 		{
 			rules = new HashSet();
@@ -115,29 +115,29 @@ public class DateRules
 			case 2 :
 				if (mask.equals(patterns[1]))
 				{
-					kind = KIND_ZERO;
+					kind = EASTER;
 				}
 				else if (mask.equals(patterns[6]))
 				{
-					kind = KIND_TWO;
+					kind = EASTER_MONDAY;
 				}
-				else if (mask.equals(patterns[KIND_FOUR]))
+				else if (mask.equals(patterns[4]))
 				{
-					kind = KIND_ONE;
+					kind = ASCENSION;
 				}
 				else if (mask.equals(patterns[5]))
 				{
-					kind = KIND_THREE;
+					kind = WHIT_MONDAY;
 				}
 				else if (mask.equals(patterns[3]))
 				{
-					kind = KIND_FOUR;
+					kind = GOOD_FRIDAY;
 				}
 				else
 				{
 					kind = -1;
 				}
-				if (kind >= KIND_ZERO)
+				if (kind >= 0)
 				{
 					rules.add(new HolidayFilter(mask, kind));
 				}
@@ -193,19 +193,19 @@ public class DateRules
 			int mask;
 			switch (i % 5)
 			{
-				case KIND_ZERO :
+				case 0 :
 					mask = 118;
 					break;
-				case KIND_ONE :
+				case 1 :
 					mask = 93;
 					break;
-				case KIND_TWO :
+				case 2 :
 					mask = 99;
 					break;
-				case KIND_THREE :
+				case 3 :
 					mask = 112;
 					break;
-				case KIND_FOUR :
+				case 4 :
 				default :
 					mask = 42;
 					break;
