@@ -29,7 +29,7 @@ public class IntentLauncher
 {
 	private static final String[] STRINGS;
 	private static final String DEFAULT_SCHEME;
-	private static final int FLAG_THREE = 3, FLAG_TWO = 2, FLAG_ONE = 1, FLAG_NONE = 0, FLAG_TWO_ALT = 2, FLAG_ONE_ALT = 1;
+	private static final int FLAG_THREE = 3, SHARE_TEXT = 2, SHARE_FILES = 1, FLAG_NONE = 0, FLAG_TWO_ALT = 2, FLAG_ONE_ALT = 1;
 
 	static
 	{
@@ -64,11 +64,11 @@ public class IntentLauncher
 		STRINGS = tmp;
 	}
 
-	public static final void openAppDetails(String titlePackage)
+	public static final void openAppDetails(String packageName)
 	{
 		final Intent objCurIntent = new Intent(STRINGS[0]);
-		String titleUsePackg= StringUtils.isEmpty(titlePackage)?WDAppManager.getAppInfo().packageName:titlePackage;
-		objCurIntent.setData(Uri.parse(STRINGS[1] + titleUsePackg));
+		String usedPackage= StringUtils.isEmpty(packageName)?WDAppManager.getAppInfo().packageName:packageName;
+		objCurIntent.setData(Uri.parse(STRINGS[1] + usedPackage));
 		objCurIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		try
@@ -83,7 +83,7 @@ public class IntentLauncher
 
 	public static final void share(WDObjet... params) throws WDFileException
 	{
-		int iShareMode = 1;
+		int iShareMode = SHARE_FILES;
 		int iStartIdx = 0;
 
 		int iNbParam = params.length;
@@ -98,14 +98,14 @@ public class IntentLauncher
 
 		final Intent objCurIntent = new Intent();
 
-		if (iShareMode == FLAG_TWO)
+		if (iShareMode == SHARE_TEXT)
 		{
 			objCurIntent.setAction(STRINGS[3]);
 			objCurIntent.setType(STRINGS[10]);
 
-			String titleTextShared = STRINGS[4];
+			String extraName = STRINGS[4];
 			String strSeparator = STRINGS[11];
-			String strs;
+			String text;
 			if (iNbParam > 1)
 			{
 				final StringBuilder result = new StringBuilder();
@@ -117,15 +117,15 @@ public class IntentLauncher
 					}
 					result.append(params[iPos].getString());
 				}
-				strs = result.toString();
+				text = result.toString();
 			}
 			else
 			{
-				strs = (iNbParam > 0) ? params[iStartIdx].getString() : "";
+				text = (iNbParam > 0) ? params[iStartIdx].getString() : "";
 			}
-			objCurIntent.putExtra(titleTextShared, strs);
+			objCurIntent.putExtra(extraName, text);
 		}
-		else if(iShareMode == FLAG_ONE)
+		else if(iShareMode == SHARE_FILES)
 		{
 			if ((iNbParam == 1))
 			{
@@ -153,22 +153,22 @@ public class IntentLauncher
 				final ArrayList<Uri> arURIs = new ArrayList<>();
 				final String[] strMimeTypes = new String[iNbParam];
 
-				File outFileIn;
+				File file;
 				for (int iPos = iStartIdx; iPos < params.length; iPos++)
 				{
-					outFileIn = WDFileUtils.getFile(params[iPos].getString());
+					file = WDFileUtils.getFile(params[iPos].getString());
 
-					if (!outFileIn.exists())
+					if (!file.exists())
 					{
-						throw new WDFileException(MessageBundles.formatMessage(STRINGS[5],  outFileIn.getPath()));
+						throw new WDFileException(MessageBundles.formatMessage(STRINGS[5],  file.getPath()));
 					}
-					if (WDAppManager.isRestrictedFile(outFileIn))
+					if (WDAppManager.isRestrictedFile(file))
 					{
-						throw new WDFileException(MessageBundles.formatMessage(STRINGS[9],  outFileIn.getPath()));
+						throw new WDFileException(MessageBundles.formatMessage(STRINGS[9],  file.getPath()));
 					}
 
-					arURIs.add(ResourceManager.getUri(outFileIn.getPath()));
-					strMimeTypes[arURIs.size() - 1] = WDFileUtils.getMimeType(outFileIn);
+					arURIs.add(ResourceManager.getUri(file.getPath()));
+					strMimeTypes[arURIs.size() - 1] = WDFileUtils.getMimeType(file);
 				}
 
 				// Recherche d'un type commun à tous les fichiers, sinon d'un préfixe commun (le type générique sans fichier)
@@ -230,17 +230,17 @@ public class IntentLauncher
 		final Intent objCurIntent = new Intent();
 
 		objCurIntent.setAction(STRINGS[0]);
-		String p;
+		String strScheme;
 		int iIdx;
 		if ((iIdx = strUriToUse.indexOf(':')) >= 0)
 		{
-			p = strUriToUse.substring(0, iIdx + 1);
+			strScheme = strUriToUse.substring(0, iIdx + 1);
 		}
 		else
 		{
-			p = DEFAULT_SCHEME;
+			strScheme = DEFAULT_SCHEME;
 		}
-		if (p.equalsIgnoreCase(DEFAULT_SCHEME))
+		if (strScheme.equalsIgnoreCase(DEFAULT_SCHEME))
 		{
 			if (uri.startsWith(DEFAULT_SCHEME) && uri.length() > DEFAULT_SCHEME.length() + 1)
 			{
@@ -262,13 +262,13 @@ public class IntentLauncher
 				final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityHelper.getCurrentActivity());
 				builder.setCancelable(true);
 				builder.setTitle(MessageBundles.getLabel(STRINGS[19]));
-				int[] iTimer = new int[]{DialogTimer.newTimerId()};
+				int[] timerId = new int[]{DialogTimer.newTimerId()};
 				builder.setItems(new String[]{MessageBundles.getLabel(STRINGS[23]), MessageBundles.getLabel(STRINGS[20]), MessageBundles.getLabel(STRINGS[17]), MessageBundles.getLabel(STRINGS[22])}, new ChooserClickListener(
 						objCurIntent, fichierSrc));
 				AlertDialog dialog = builder.create();
-				dialog.setOnDismissListener(new DismissMessageListener(iTimer));
+				dialog.setOnDismissListener(new DismissMessageListener(timerId));
 				dialog.show();
-				DialogTimer.startTimer(0L, iTimer[0], 3, null);
+				DialogTimer.startTimer(0L, timerId[0], 3, null);
 				// Liste fermée sans choix : rien à ouvrir
 				if (objCurIntent.getData() == null)
 				{
