@@ -4,9 +4,9 @@ abstract class DateMatcher
 {
 	protected String	pattern	= "";								//$NON-NLS-1$
 
-	public DateMatcher(String p)
+	public DateMatcher(String pattern)
 	{
-		pattern = p;
+		this.pattern = pattern;
 	}
 
 	public abstract boolean matches(PackedDate date);

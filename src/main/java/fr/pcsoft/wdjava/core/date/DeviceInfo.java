@@ -171,7 +171,7 @@ public class DeviceInfo {
 		try {
 			Class.forName(strings[19]);
 			ok=true;
-		} catch (ClassNotFoundException e1) {
+		} catch (ClassNotFoundException e) {
 		}		
 		return ok;
 	}
@@ -181,7 +181,7 @@ public class DeviceInfo {
 		try {
 			Class.forName(strings[20]);
 			ok=true;
-		} catch (ClassNotFoundException e2) {
+		} catch (ClassNotFoundException e) {
 		}
 		return ok;
 	}
@@ -244,15 +244,15 @@ public class DeviceInfo {
 	 */
 	public final static void checkPlayServices(){
 		//Vérification que les service Google Play sont disponible
-		int rst_ok = GooglePlayServicesUtil.isGooglePlayServicesAvailable(WDAppManager.getContext());
-		if (rst_ok != ConnectionResult.SUCCESS ) {
-			if(GooglePlayServicesUtil.isUserRecoverableError(rst_ok)){
-				if(!DialogManager.getInstance().showErrorDialog(rst_ok, GooglePlayServicesUtil.getErrorString(rst_ok))){
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(WDAppManager.getContext());
+		if (resultCode != ConnectionResult.SUCCESS ) {
+			if(GooglePlayServicesUtil.isUserRecoverableError(resultCode)){
+				if(!DialogManager.getInstance().showErrorDialog(resultCode, GooglePlayServicesUtil.getErrorString(resultCode))){
 					WDProjet.getInstance().terminerApplication();
 				}
 			}
 			else{
-				WDErreurManager.reportError(new String[]{GooglePlayServicesUtil.getErrorString(rst_ok)});
+				WDErreurManager.reportError(new String[]{GooglePlayServicesUtil.getErrorString(resultCode)});
 			}
 		}
 	}

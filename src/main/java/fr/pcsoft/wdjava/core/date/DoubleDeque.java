@@ -48,8 +48,8 @@ public class DoubleDeque implements Cloneable {
 	 */
 	private final void grow(int minCapacity) {
 		if (minCapacity == 0) {
-			int olgCap = size();
-			minCapacity = olgCap + (olgCap / 2);
+			int size = size();
+			minCapacity = size + (size / 2);
 		}
 		if (minCapacity > data.length) {
 			final double[] tmp = new double[minCapacity];

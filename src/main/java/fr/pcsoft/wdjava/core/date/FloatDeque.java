@@ -165,9 +165,9 @@ public class FloatDeque implements Cloneable
 
 	public final float[] toArray()
 	{
-		float[] solded = new float[size()];
-		System.arraycopy(data, start, solded, 0, solded.length);
-		return solded;
+		float[] result = new float[size()];
+		System.arraycopy(data, start, result, 0, result.length);
+		return result;
 	}
 
 	public final float min() throws ArrayIndexOutOfBoundsException

@@ -46,12 +46,12 @@ public class HashCodes {
 	/**
 	 * <p>Permet d'obtenir le hashcode d'un objet WD.</p>
 	 * @param objet
-	 * @param multiEttLimiteFichier longueur maximale prise en compte pour les chaînes (si positive)
+	 * @param maxLength longueur maximale prise en compte pour les chaînes (si positive)
 	 * @param mix
 	 * @param type
 	 * @return
 	 */
-	public final static int hashObject(final WDObjet objet, final int multiEttLimiteFichier, boolean mix, int type) {
+	public final static int hashObject(final WDObjet objet, final int maxLength, boolean mix, int type) {
 		int value = 0;
 		if (objet != null) {
 			switch (type) {
@@ -79,7 +79,7 @@ public class HashCodes {
 				case 22 :
 				case 23 :
 				case 28 :
-					value=hashString(objet.getString(), multiEttLimiteFichier, mix);
+					value=hashString(objet.getString(), maxLength, mix);
 					break;
 				case 24 :
 					value = hashString(objet.getDate(), 0, mix);
@@ -102,9 +102,9 @@ public class HashCodes {
 		return value;
 	}
 	
-	public final static int hashString(String value, int multiEttLimiteFichier, boolean mix) {
-		if (multiEttLimiteFichier > 0)
-			value = StringUtils.truncate(value, multiEttLimiteFichier);
+	public final static int hashString(String value, int maxLength, boolean mix) {
+		if (maxLength > 0)
+			value = StringUtils.truncate(value, maxLength);
 		int h = value.hashCode();
 		return mix ? mixInt(h) : h;
 	}

@@ -5,9 +5,9 @@ import fr.pcsoft.wdjava.core.CoreUtils;
 final class MonthDayRule extends DateMatcher
 {
 
-	MonthDayRule(String p)
+	MonthDayRule(String pattern)
 	{
-		super(p);
+		super(pattern);
 	}
 
 	public boolean matches(PackedDate date)

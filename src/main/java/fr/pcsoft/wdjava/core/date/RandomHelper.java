@@ -19,22 +19,22 @@ public class RandomHelper
 		return random.nextDouble();
 	}
 
-	public static final synchronized int getRandomInt(int v1, int v2)
+	public static final synchronized int getRandomInt(int min, int max)
 	{
-		int iMax = v2;
+		int iMax = max;
 
 		if (iMax == Integer.MAX_VALUE)
 		{
 			iMax -= 1;
 		}
 
-		if (v1 > iMax)
+		if (min > iMax)
 		{
 			WDErreurManager.raiseError(MessageBundles.formatMessage(STRINGS[0], MessageBundles.getString(STRINGS[1])));
 		}
 
-		final long span = (long) iMax - v1 + 1;
-		return span <= Integer.MAX_VALUE ? random.nextInt((int) span) + v1 : (int) (v1 + Math.floorMod(random.nextLong(), span));
+		final long span = (long) iMax - min + 1;
+		return span <= Integer.MAX_VALUE ? random.nextInt((int) span) + min : (int) (min + Math.floorMod(random.nextLong(), span));
 	}
 
 	public static final synchronized void seedRandom(int iSeed)
@@ -51,21 +51,21 @@ public class RandomHelper
 
 	public static final String newUuid(int iTypeUuid)
 	{
-		final String titleUUID = UUID.randomUUID().toString();
-		String titleResult;
+		final String uuid = UUID.randomUUID().toString();
+		String result;
 		if (iTypeUuid == TYPE_UUID_PLAIN)
 		{
-			titleResult = StringUtils.replace(titleUUID, "", "");
+			result = StringUtils.replace(uuid, "", "");
 		}
 		else
 		{
-			StringBuilder objSBuilder = new StringBuilder(titleUUID.length() + 2);
+			StringBuilder objSBuilder = new StringBuilder(uuid.length() + 2);
 			objSBuilder.append('{');
-			objSBuilder.append(titleUUID);
+			objSBuilder.append(uuid);
 			objSBuilder.append('}');
-			titleResult = objSBuilder.toString();
+			result = objSBuilder.toString();
 		}
-		return titleResult;
+		return result;
 	}
 
 	// Décode une chaîne masquée par XOR

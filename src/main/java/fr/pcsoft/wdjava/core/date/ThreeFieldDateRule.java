@@ -5,9 +5,9 @@ import fr.pcsoft.wdjava.core.CoreUtils;
 final class ThreeFieldDateRule extends DateMatcher
 {
 
-	ThreeFieldDateRule(String p)
+	ThreeFieldDateRule(String pattern)
 	{
-		super(p);
+		super(pattern);
 	}
 
 	public boolean matches(PackedDate date)
