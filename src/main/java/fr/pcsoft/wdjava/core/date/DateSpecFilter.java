@@ -10,6 +10,6 @@ final class DateSpecFilter extends DateMatcher {
 	
 	@Override
 	public boolean matches(final PackedDate date) {
-		return date.getYear() == CoreUtils.stringToInt(pattern.substring(0, 4)) && date.getMonth() == CoreUtils.stringToInt(pattern.substring(4, 6)) && date.getDay() == CoreUtils.stringToInt(pattern.substring(6, 8)) ? true : false;
+		return date.getYear() == CoreUtils.stringToInt(pattern.substring(0, 4)) && date.getMonth() == CoreUtils.stringToInt(pattern.substring(4, 6)) && date.getDay() == CoreUtils.stringToInt(pattern.substring(6, 8));
 	}
 }
