@@ -260,7 +260,7 @@ public class DateUtils
 
 		int i = 0;
 		boolean found = false;
-		char[] lWDCarTmp = new char[4];
+		char[] repeated = new char[4];
 
 		String formatUC = format.toUpperCase();
 		final int size = format.length();
@@ -275,14 +275,14 @@ public class DateUtils
 
 				case 'A':
 				case 'Y':
-					Arrays.fill(lWDCarTmp, c);
-					if (formatUC.indexOf(new String(lWDCarTmp, 0, 4), i) == i)
+					Arrays.fill(repeated, c);
+					if (formatUC.indexOf(new String(repeated, 0, 4), i) == i)
 					{
 						i += 4;
 						ret.append(thisDate.getYearText());
 						found = true;
 					}
-					else if (formatUC.indexOf(new String(lWDCarTmp, 0, 2), i) == i)
+					else if (formatUC.indexOf(new String(repeated, 0, 2), i) == i)
 					{
 						i += 2;
 						ret.append(thisDate.getYearText().substring(2, 4));
@@ -291,26 +291,26 @@ public class DateUtils
 					break;
 				case 'D':
 				case 'J':
-					Arrays.fill(lWDCarTmp, c);
-					if (formatUC.indexOf(new String(lWDCarTmp, 0, 4), i) == i)
+					Arrays.fill(repeated, c);
+					if (formatUC.indexOf(new String(repeated, 0, 4), i) == i)
 					{
 						i += 4;
 						ret.append(thisDate.getDayName());
 						found = true;
 					}
-					else if (formatUC.indexOf(new String(lWDCarTmp, 0, 3), i) == i)
+					else if (formatUC.indexOf(new String(repeated, 0, 3), i) == i)
 					{
 						i += 3;
 						ret.append(thisDate.getShortDayName());
 						found = true;
 					}
-					else if (formatUC.indexOf(new String(lWDCarTmp, 0, 2), i) == i)
+					else if (formatUC.indexOf(new String(repeated, 0, 2), i) == i)
 					{
 						i += 2;
 						ret.append(thisDate.getDayText());
 						found = true;
 					}
-					else if (format.indexOf(new String(lWDCarTmp, 0, 1), i) == i)
+					else if (format.indexOf(new String(repeated, 0, 1), i) == i)
 					{
 						i += 1;
 						ret.append(thisDate.getDay());
@@ -564,11 +564,11 @@ public class DateUtils
 		return result;
 	}
 
-	public static boolean isDateFormat(String pMask){
-		return ((pMask.lastIndexOf(encodedStrings[37])!=-1 || pMask.matches(encodedStrings[36])
-				|| pMask.lastIndexOf(encodedStrings[35])!=-1 || pMask.matches(encodedStrings[32]))
-				&& pMask.indexOf(encodedStrings[15])!=-1 
-				&& (pMask.indexOf(encodedStrings[34])!=-1 || (pMask.indexOf(encodedStrings[33])!=-1)));
+	public static boolean isDateFormat(String mask){
+		return ((mask.lastIndexOf(encodedStrings[37])!=-1 || mask.matches(encodedStrings[36])
+				|| mask.lastIndexOf(encodedStrings[35])!=-1 || mask.matches(encodedStrings[32]))
+				&& mask.indexOf(encodedStrings[15])!=-1 
+				&& (mask.indexOf(encodedStrings[34])!=-1 || (mask.indexOf(encodedStrings[33])!=-1)));
 	}
 
 	/**
@@ -784,10 +784,10 @@ public class DateUtils
 		return res;
 	}
 
-	public static final byte toIsoDayOfWeek(int date)
+	public static final byte toIsoDayOfWeek(int dayOfWeek)
 	{
 		byte day;
-		switch (date)
+		switch (dayOfWeek)
 		{
 			case Calendar.MONDAY:
 				day = 1;
