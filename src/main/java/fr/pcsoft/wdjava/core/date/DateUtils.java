@@ -201,8 +201,6 @@ public class DateUtils
 	 */
 	public static final String getDayName(final int dayIndex)
 	{
-		String linjTmp = null;
-
 		final String weekDays = WDProjet.getInstance().getJourSemaine();
 		final String[] sJour = (weekDays != null)?StringUtils.split(weekDays):null;
 		String jour = null;
@@ -241,9 +239,7 @@ public class DateUtils
 				break;
 		}
 
-		linjTmp = jour;
-
-		return linjTmp;
+		return jour;
 	}
 
 	/**
@@ -251,8 +247,6 @@ public class DateUtils
 	 */
 	public static final String formatDate(final WDDate thisDate, String format)
 	{
-		String linjTmp = null;
-
 		thisDate.refresh(true);
 		StringBuffer ret = new StringBuffer("");
 		if (format.equals(encodedStrings[31]))
@@ -352,14 +346,11 @@ public class DateUtils
 				i += 1;
 			}
 		}
-		linjTmp = ret.toString();
-
-		return linjTmp;
+		return ret.toString();
 	}
 
 	public static String formatDurationBetween(WDDateHeure from, WDDateHeure to)
 	{
-		String linjTmp = null;
 		long tDiff = to.getTimeInMillis() - from.getTimeInMillis();
 		WDDuree elapsed = new WDDuree(tDiff);
 
@@ -383,15 +374,11 @@ public class DateUtils
 		ret.append(CoreUtils.padLeftZeros(sign * elapsed.getSeconds(), 2));
 		ret.append(CoreUtils.padLeftZeros(sign * elapsed.getHundredths(), 2));
 
-		linjTmp = ret.toString();
-
-		return linjTmp;
+		return ret.toString();
 	}
 
 	public static final String formatDuration(final WDDuree d, final String mask)
 	{
-		String linjTmp = null;
-
 		StringBuffer ret = new StringBuffer("");
 		final int sign = d.isNegative() ? -1 : 1;
 		StringCharacterIterator sci = new StringCharacterIterator(mask);
@@ -484,9 +471,7 @@ public class DateUtils
 			i = sci.getIndex();
 		}
 
-		linjTmp = ret.toString();
-
-		return linjTmp;
+		return ret.toString();
 	}
 
 	/**
@@ -660,8 +645,6 @@ public class DateUtils
 
 	public static final String getShortMonthName(int monthIndex)
 	{
-		String linjTmp = null;
-
 		String result = getMonthName(monthIndex);
 		int langue = WDProjet.getInstance().getLangueCourante();
 
@@ -674,9 +657,7 @@ public class DateUtils
 		else if (result.length() > 3)
 			result = result.substring(0, 3) + "";
 
-		linjTmp = result;
-
-		return linjTmp;
+		return result;
 	}
 
 	/**
@@ -696,16 +677,12 @@ public class DateUtils
 	 */
 	public static final String getShortDayName(int dayIndex)
 	{
-		String linjTmp = null;
-
 		String result = getDayName(dayIndex);
 
 		if (result.length() > 3)
 			result = result.substring(0, 3) + "";
 
-		linjTmp = result;
-
-		return linjTmp;
+		return result;
 	}
 
 	/**
@@ -721,21 +698,21 @@ public class DateUtils
 		{
 			if (!endDate.opInf(startDate))
 			{
-				int y = (int) (endDate.getYear() - startDate.getYear());
+				int y = endDate.getYear() - startDate.getYear();
 				int m, d;
 
 				if (endDate.getMonth() >= startDate.getMonth())
-					m = (int) (endDate.getMonth() - startDate.getMonth());
+					m = endDate.getMonth() - startDate.getMonth();
 				else
 				{
 					y--;
-					m = (int) (12 - startDate.getMonth() + endDate.getMonth());
+					m = 12 - startDate.getMonth() + endDate.getMonth();
 				}
 				if (endDate.getDay() >= startDate.getDay())
-					d = (int) (endDate.getDay() - startDate.getDay());
+					d = endDate.getDay() - startDate.getDay();
 				else
 				{
-					int om = (int) endDate.getMonth() - 1;
+					int om = endDate.getMonth() - 1;
 					if (om == 0)
 						om = 12;
 					int[] mt = DateUtils.monthDays.clone();
@@ -744,7 +721,7 @@ public class DateUtils
 					if (leapYear)
 						mt[1] = 29;
 
-					d = mt[om - 1] - (int) startDate.getDay() + (int) endDate.getDay();
+					d = mt[om - 1] - startDate.getDay() + endDate.getDay();
 					if (m != 0)
 						m--;
 					else
@@ -972,8 +949,6 @@ public class DateUtils
 	 */
 	public static final String getMonthName(int month)
 	{
-		String linjTmp = null;
-
 		String result = "";
 		String months = WDProjet.getInstance().getMoisAnnee();
 		String[] sMois = (months != null)?StringUtils.split(months):null;
@@ -1030,9 +1005,7 @@ public class DateUtils
 				break;
 		}
 
-		linjTmp = result;
-
-		return linjTmp;
+		return result;
 	}
 
 	private static String decodeChars(char[] s)
