@@ -3,40 +3,40 @@ package fr.pcsoft.wdjava.core.types.tableau;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
- * Entry of a {@link WDTableauAssociatif}: a link in its bucket's chain (left/right) and in the insertion-order
+ * Entry of a {@link WDTableauAssociatif}: a link in its bucket's chain (prevInBucket/nextInBucket) and in the insertion-order
  * list (previous/next).
  */
 public class HashEntry implements Cloneable {
    private WDObjet key = null;
    private WDObjet value = null;
-   private int occurrence = 0;
-   private HashEntry left = null;
-   private HashEntry right = null;
+   private int hash = 0;
+   private HashEntry prevInBucket = null;
+   private HashEntry nextInBucket = null;
    HashEntry previous = null;
    HashEntry next = null;
 
    // Creates an entry with the given key, value and hash code.
-   public HashEntry(WDObjet key, WDObjet value, int occurrence) {
+   public HashEntry(WDObjet key, WDObjet value, int hash) {
       super();
       this.key = key;
       this.value = value;
-      this.occurrence = occurrence;
+      this.hash = hash;
    }
 
    public WDObjet getKey() {
       return this.key;
    }
 
-   public void setNextInBucket(HashEntry right) {
-      this.right = right;
+   public void setNextInBucket(HashEntry nextInBucket) {
+      this.nextInBucket = nextInBucket;
    }
 
    public HashEntry getPrevInBucket() {
-      return this.left;
+      return this.prevInBucket;
    }
 
-   public void setPrevInBucket(HashEntry left) {
-      this.left = left;
+   public void setPrevInBucket(HashEntry prevInBucket) {
+      this.prevInBucket = prevInBucket;
    }
 
    public WDObjet getValue() {
@@ -49,7 +49,7 @@ public class HashEntry implements Cloneable {
    }
 
    public HashEntry getNextInBucket() {
-      return this.right;
+      return this.nextInBucket;
    }
 
    // Returns a copy of this entry with cloned key and value, or this entry if it cannot be cloned.
@@ -76,6 +76,6 @@ public class HashEntry implements Cloneable {
    }
 
    public int getHash() {
-      return this.occurrence;
+      return this.hash;
    }
 }
