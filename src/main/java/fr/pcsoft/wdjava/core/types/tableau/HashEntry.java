@@ -56,7 +56,6 @@ public class HashEntry implements Cloneable {
    public HashEntry copy() {
       HashEntry entry = null;
 
-      HashEntry result;
       try {
          entry = (HashEntry)this.clone();
          if (this.key != null) {
@@ -67,12 +66,10 @@ public class HashEntry implements Cloneable {
             entry.value = this.value.getClone();
          }
       } catch (CloneNotSupportedException e) {
-         result = this;
-         return result;
+         return this;
       }
 
-      result = entry;
-      return result;
+      return entry;
    }
 
    public int getHash() {
