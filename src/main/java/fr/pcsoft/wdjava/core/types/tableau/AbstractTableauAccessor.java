@@ -11,66 +11,66 @@ import fr.pcsoft.wdjava.core.types.OperationResult;
 
 /**
  * Base of the accessors to the element of a {@link WDTableauAssociatif}
- * stored under a given key and occurrence.
+ * stored under a given key and its hash code.
  */
 abstract class AbstractTableauAccessor extends DelegatingObject {
-   protected WDObjet value = null;
-   protected int index = 0;
+   protected WDObjet key = null;
+   protected int hash = 0;
    final WDTableauAssociatif owner;
 
-   public AbstractTableauAccessor(WDTableauAssociatif owner, double d, int index) {
+   public AbstractTableauAccessor(WDTableauAssociatif owner, double d, int hash) {
       super();
       this.owner = owner;
-      this.value = Allocator.createObject(owner.keyType);
-      this.value.setValeur(d);
-      this.index = index;
+      this.key = Allocator.createObject(owner.keyType);
+      this.key.setValeur(d);
+      this.hash = hash;
    }
 
-   public AbstractTableauAccessor(WDTableauAssociatif owner, int i, int index) {
+   public AbstractTableauAccessor(WDTableauAssociatif owner, int i, int hash) {
       super();
       this.owner = owner;
-      this.value = Allocator.createObject(owner.keyType);
-      this.value.setValeur(i);
-      this.index = index;
+      this.key = Allocator.createObject(owner.keyType);
+      this.key.setValeur(i);
+      this.hash = hash;
    }
 
-   public AbstractTableauAccessor(WDTableauAssociatif owner, long l, int index) {
+   public AbstractTableauAccessor(WDTableauAssociatif owner, long l, int hash) {
       super();
       this.owner = owner;
-      this.value = Allocator.createObject(owner.keyType);
-      this.value.setValeur(l);
-      this.index = index;
+      this.key = Allocator.createObject(owner.keyType);
+      this.key.setValeur(l);
+      this.hash = hash;
    }
 
    // Keeps a clone of the key when it already has the key type, else converts it.
-   public AbstractTableauAccessor(WDTableauAssociatif owner, WDObjet objet, int index) {
+   public AbstractTableauAccessor(WDTableauAssociatif owner, WDObjet objet, int hash) {
       super();
       this.owner = owner;
-      this.value = objet;
+      this.key = objet;
       if (objet.getValeur().getTypeVar() == owner.keyType) {
-         this.value = objet.getClone();
+         this.key = objet.getClone();
       } else {
-         this.value = Allocator.createObject(owner.keyType);
-         this.value.setValeur(objet);
+         this.key = Allocator.createObject(owner.keyType);
+         this.key.setValeur(objet);
       }
 
-      this.index = index;
+      this.hash = hash;
    }
 
-   public AbstractTableauAccessor(WDTableauAssociatif owner, String s, int index) {
+   public AbstractTableauAccessor(WDTableauAssociatif owner, String s, int hash) {
       super();
       this.owner = owner;
-      this.value = Allocator.createObject(owner.keyType);
-      this.value.setValeur(s);
-      this.index = index;
+      this.key = Allocator.createObject(owner.keyType);
+      this.key.setValeur(s);
+      this.hash = hash;
    }
 
-   public AbstractTableauAccessor(WDTableauAssociatif owner, boolean z, int index) {
+   public AbstractTableauAccessor(WDTableauAssociatif owner, boolean b, int hash) {
       super();
       this.owner = owner;
-      this.value = Allocator.createObject(owner.keyType);
-      this.value.setValeur(z);
-      this.index = index;
+      this.key = Allocator.createObject(owner.keyType);
+      this.key.setValeur(b);
+      this.hash = hash;
    }
 
    protected abstract boolean isEmpty();
@@ -133,7 +133,7 @@ abstract class AbstractTableauAccessor extends DelegatingObject {
 
    @Override
    public void release() {
-      this.value = null;
+      this.key = null;
    }
 
    @Override
@@ -162,7 +162,7 @@ abstract class AbstractTableauAccessor extends DelegatingObject {
    }
 
    @Override
-   public void setValeur(boolean z) {
-      this.getStoredValue().setValeur(z);
+   public void setValeur(boolean b) {
+      this.getStoredValue().setValeur(b);
    }
 }

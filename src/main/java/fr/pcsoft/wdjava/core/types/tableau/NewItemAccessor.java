@@ -9,33 +9,33 @@ class NewItemAccessor extends AbstractTableauAccessor {
    private static final String messageKey;
    final WDTableauAssociatif owner;
 
-   public NewItemAccessor(WDTableauAssociatif owner, double d, int index) {
-      super(owner, d, index);
+   public NewItemAccessor(WDTableauAssociatif owner, double d, int hash) {
+      super(owner, d, hash);
       this.owner = owner;
    }
 
-   public NewItemAccessor(WDTableauAssociatif owner, int i, int index) {
-      super(owner, i, index);
+   public NewItemAccessor(WDTableauAssociatif owner, int i, int hash) {
+      super(owner, i, hash);
       this.owner = owner;
    }
 
-   public NewItemAccessor(WDTableauAssociatif owner, long l, int index) {
-      super(owner, l, index);
+   public NewItemAccessor(WDTableauAssociatif owner, long l, int hash) {
+      super(owner, l, hash);
       this.owner = owner;
    }
 
-   public NewItemAccessor(WDTableauAssociatif owner, WDObjet objet, int index) {
-      super(owner, objet, index);
+   public NewItemAccessor(WDTableauAssociatif owner, WDObjet objet, int hash) {
+      super(owner, objet, hash);
       this.owner = owner;
    }
 
-   public NewItemAccessor(WDTableauAssociatif owner, String s, int index) {
-      super(owner, s, index);
+   public NewItemAccessor(WDTableauAssociatif owner, String s, int hash) {
+      super(owner, s, hash);
       this.owner = owner;
    }
 
-   public NewItemAccessor(WDTableauAssociatif owner, boolean z, int index) {
-      super(owner, z, index);
+   public NewItemAccessor(WDTableauAssociatif owner, boolean b, int hash) {
+      super(owner, b, hash);
       this.owner = owner;
    }
 
@@ -90,20 +90,20 @@ class NewItemAccessor extends AbstractTableauAccessor {
 
    @Override
    protected boolean isEmpty() {
-      return this.owner.findValue(this.value, this.index) == null;
+      return this.owner.findValue(this.key, this.hash) == null;
    }
 
    // Always adds a new entry under the key and occurrence.
    @Override
    protected WDObjet getStoredValue() {
       WDObjet stored = Allocator.createValue(this.owner.valueType, this.owner.allocator);
-      HashEntry entry = new HashEntry(this.value, stored, this.index);
+      HashEntry entry = new HashEntry(this.key, stored, this.hash);
       this.owner.linkEntry(entry);
       return stored;
    }
 
    @Override
    protected int countOccurrences() {
-      return WDTableauAssociatif.access$800(this.owner, this.value, this.index);
+      return WDTableauAssociatif.access$800(this.owner, this.key, this.hash);
    }
 }
