@@ -104,6 +104,6 @@ class NewItemAccessor extends AbstractTableauAccessor {
 
    @Override
    protected int countOccurrences() {
-      return WDTableauAssociatif.access$800(this.owner, this.key, this.hash);
+      return WDTableauAssociatif.countOccurrences(this.owner, this.key, this.hash);
    }
 }

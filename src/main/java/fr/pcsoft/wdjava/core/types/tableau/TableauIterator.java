@@ -77,7 +77,7 @@ class TableauIterator extends AbstractParcours {
    protected boolean avancer() {
       DebugLog.assertTrue(this.currentEntry != null, messageKeys[0]);
       if (this.currentEntry != null) {
-         HashEntry entry = this.owner.findPreviousMatch(this.currentEntry, this.limit, this.startIndex);
+         HashEntry entry = this.owner.findNextMatch(this.currentEntry, this.limit, this.startIndex);
          if (this.cloneElements && entry != null) {
             entry = entry.copy();
          }
@@ -95,7 +95,7 @@ class TableauIterator extends AbstractParcours {
    protected boolean reculer() {
       DebugLog.assertTrue(this.currentEntry != null, messageKeys[0]);
       if (this.currentEntry != null) {
-         HashEntry entry = this.owner.findNextMatch(this.currentEntry, this.limit, this.startIndex);
+         HashEntry entry = this.owner.findPreviousMatch(this.currentEntry, this.limit, this.startIndex);
          if (this.cloneElements && entry != null) {
             entry = entry.copy();
          }

@@ -922,7 +922,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	 * @param valeur Clé recherchée
 	 * @param hash Hashcode de la clé (-1 pour le calculer)
 	 */
-	static int access$800(WDTableauAssociatif table, WDObjet valeur, int hash)
+	static int countOccurrences(WDTableauAssociatif table, WDObjet valeur, int hash)
 	{
 		return table.countOccurrences(valeur, hash);
 	}
@@ -1336,7 +1336,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	/**
 	 * Recherche, en remontant le bucket, l'entrée précédente ayant la même clé (l'entrée précédente du tableau si la clé est <code>null</code>).
 	 */
-	public HashEntry findNextMatch(HashEntry entry, WDObjet clef, int hashcode)
+	public HashEntry findPreviousMatch(HashEntry entry, WDObjet clef, int hashcode)
 	{
 		HashEntry entree = null;
 		if (clef != null)
@@ -1566,7 +1566,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	/**
 	 * Recherche, en descendant le bucket, l'entrée suivante ayant la même clé (l'entrée suivante du tableau si la clé est <code>null</code>).
 	 */
-	public HashEntry findPreviousMatch(HashEntry entree, WDObjet clef, int hashcode)
+	public HashEntry findNextMatch(HashEntry entree, WDObjet clef, int hashcode)
 	{
 		HashEntry entree1 = null;
 		if (clef != null)
