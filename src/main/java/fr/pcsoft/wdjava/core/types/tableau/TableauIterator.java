@@ -15,14 +15,14 @@ import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
 class TableauIterator extends AbstractParcours {
    private static final String[] messageKeys;
    final WDTableauAssociatif owner;
-   private int startIndex = 0;
+   private int limitHash = 0;
    private HashEntry currentEntry = null;
 
-   TableauIterator(WDTableauAssociatif owner, WDObjet objet, WDObjet objet1, WDObjet objet2, WDObjet objet3, boolean z, boolean z1) {
-      super(objet, objet1, objet2, objet3, z, z1);
+   TableauIterator(WDTableauAssociatif owner, WDObjet destination, WDObjet indexTarget, WDObjet countTarget, WDObjet limit, boolean forward, boolean clone) {
+      super(destination, indexTarget, countTarget, limit, forward, clone);
       this.owner = owner;
       if (this.limit != null) {
-         this.startIndex = HashCodes.hashObject(this.limit, owner.getOptions() & ~0x40000000, true, owner.getKeyType());
+         this.limitHash = HashCodes.hashObject(this.limit, owner.getOptions() & ~0x40000000, true, owner.getKeyType());
       }
 
       // super() runs both hooks before owner is set, where they do nothing: they run here.
@@ -77,7 +77,7 @@ class TableauIterator extends AbstractParcours {
    protected boolean avancer() {
       DebugLog.assertTrue(this.currentEntry != null, messageKeys[0]);
       if (this.currentEntry != null) {
-         HashEntry entry = this.owner.findNextMatch(this.currentEntry, this.limit, this.startIndex);
+         HashEntry entry = this.owner.findNextMatch(this.currentEntry, this.limit, this.limitHash);
          if (this.cloneElements && entry != null) {
             entry = entry.copy();
          }
@@ -95,7 +95,7 @@ class TableauIterator extends AbstractParcours {
    protected boolean reculer() {
       DebugLog.assertTrue(this.currentEntry != null, messageKeys[0]);
       if (this.currentEntry != null) {
-         HashEntry entry = this.owner.findPreviousMatch(this.currentEntry, this.limit, this.startIndex);
+         HashEntry entry = this.owner.findPreviousMatch(this.currentEntry, this.limit, this.limitHash);
          if (this.cloneElements && entry != null) {
             entry = entry.copy();
          }
@@ -149,7 +149,7 @@ class TableauIterator extends AbstractParcours {
 
    @Override
    protected boolean premierAvant() {
-      HashEntry entry = this.owner.findEntry(this.limit, this.startIndex);
+      HashEntry entry = this.owner.findEntry(this.limit, this.limitHash);
       if (this.cloneElements && entry != null) {
          entry = entry.copy();
       }
@@ -174,7 +174,7 @@ class TableauIterator extends AbstractParcours {
 
    @Override
    protected boolean premierArriere() {
-      HashEntry entry = this.owner.findLastMatch(this.limit, this.startIndex);
+      HashEntry entry = this.owner.findLastMatch(this.limit, this.limitHash);
       if (this.cloneElements && entry != null) {
          entry = entry.copy();
       }

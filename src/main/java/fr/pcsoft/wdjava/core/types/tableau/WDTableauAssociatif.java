@@ -702,14 +702,14 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 		bSerie &= infos[1] == 2;
 		if (!bSerie)
 			WDErreurManager.declencherErreur(MessageBundles.formatMessageNoArgs(STRINGS[21]));
-		WDObjet []ligne = serie.getElements();
-		WDObjet l2;
-		for (int i = 0; i < ligne.length; i++)
+		WDObjet []lignes = serie.getElements();
+		WDObjet ligne;
+		for (int i = 0; i < lignes.length; i++)
 		{
-			l2 = ligne[i];
-			if (l2.isSerie())
+			ligne = lignes[i];
+			if (ligne.isSerie())
 			{
-				WDObjet []col = ((WDSerie) l2).getElements();
+				WDObjet []col = ((WDSerie) ligne).getElements();
 				if (col.length >= 2)
 				{
 					putValue(col[1], col[0]);
@@ -1291,10 +1291,10 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 
 	/** {@inheritDoc} */
 	@Override
-	public IWDParcours createIterator(WDObjet debut, WDObjet fin, WDObjet pas, WDObjet expressionCondition,
-	                                  boolean accesCroissant, boolean longWidth)
+	public IWDParcours createIterator(WDObjet destination, WDObjet indexTarget, WDObjet countTarget, WDObjet limit,
+	                                  boolean forward, boolean clone)
 	{
-		return new TableauIterator(this, debut, fin, pas, expressionCondition, accesCroissant, longWidth);
+		return new TableauIterator(this, destination, indexTarget, countTarget, limit, forward, clone);
 	}
 
 	/**
@@ -1566,26 +1566,26 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	/**
 	 * Recherche, en descendant le bucket, l'entrée suivante ayant la même clé (l'entrée suivante du tableau si la clé est <code>null</code>).
 	 */
-	public HashEntry findNextMatch(HashEntry entree, WDObjet clef, int hashcode)
+	public HashEntry findNextMatch(HashEntry entry, WDObjet clef, int hashcode)
 	{
-		HashEntry entree1 = null;
+		HashEntry entree = null;
 		if (clef != null)
 		{
-			entree1 = entree.getNextInBucket();
-			while (entree1 != null)
+			entree = entry.getNextInBucket();
+			while (entree != null)
 			{
-				if (entree1.getHash() == hashcode && keysEqual(entree1.getKey(), clef))
+				if (entree.getHash() == hashcode && keysEqual(entree.getKey(), clef))
 				{
 					break;
 				}
-				entree1 = entree1.getNextInBucket();
+				entree = entree.getNextInBucket();
 			}
 		}
 		else
 		{
-			entree1 = getNextEntry(entree);
+			entree = getNextEntry(entry);
 		}
-		return entree1;
+		return entree;
 	}
 
 	/** {@inheritDoc} */
@@ -2124,15 +2124,15 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 		clone.sentinel = new HashEntry(null, null, 0);
 		clone.buckets = new HashEntry[buckets.length];
 		clone.sentinel.previous = clone.sentinel.next = clone.sentinel;
-		HashEntry entre = sentinel.next;
-		while (entre != sentinel)
+		HashEntry entree = sentinel.next;
+		while (entree != sentinel)
 		{
-			HashEntry copyEntry = entre.copy();
+			HashEntry copyEntry = entree.copy();
 			copyEntry.setNextInBucket(null);
 			copyEntry.setPrevInBucket(null);
 			copyEntry.next = copyEntry.previous = null;
 			clone.linkEntry(copyEntry);
-			entre = entre.next;
+			entree = entree.next;
 		}
 		return clone;
 	}
