@@ -43,7 +43,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 {
 	private static final int MAXIMUM_CAPACITY = 1073741824;
 
-	private static final float LOAD_FACTOR = (float)0.75;
+	private static final float LOAD_FACTOR = 0.75f;
 
 	private static final int DEFAULT_CAPACITY = 16;
 
@@ -429,7 +429,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 			case 5:
 			case 9:
 			case 14:
-				retour = HashCodes.hashLong((long) valeur, b);
+				retour = HashCodes.hashLong(valeur, b);
 				break;
 
 			case 10:
@@ -437,7 +437,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				break;
 
 			case 12:
-				retour = HashCodes.hashDouble((double) valeur, b);
+				retour = HashCodes.hashDouble(valeur, b);
 				break;
 
 			case 16:
@@ -507,7 +507,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				break;
 
 			case 12:
-				retour = HashCodes.hashDouble((double) valeur, b);
+				retour = HashCodes.hashDouble(valeur, b);
 				break;
 
 			case 16:
@@ -1624,9 +1624,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 					{
 						if (node.getNodeType() == 1 && node.getNodeName().equals(STRINGS[24]))
 						{
-							final int tmpKESokType = keyType;
-
-							int typeKey = tmpKESokType;
+							int typeKey = keyType;
 							final int niveau = node.getLevel();
 							node.search(STRINGS[23], false, 2, 16,
 									false, 1);
