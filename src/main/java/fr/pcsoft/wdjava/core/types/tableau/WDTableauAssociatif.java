@@ -1006,56 +1006,56 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	 * Compares two table entry's segments for equality, including the case where the underlying data objects are identical which allows a quick test to detect most
 	 * matches.
 	 *
-	 * @param object1 First object
-	 * @param object2 Second object
+	 * @param clef Key of the collection
+	 * @param valeur Key to compare
 	 * @return True if the underlying data of the objects is identical.
 	 */
-	private boolean keysEqual(WDObjet object1, WDObjet object2)
+	private boolean keysEqual(WDObjet clef, WDObjet valeur)
 	{
 		boolean b = true;
-		if (object1 != object2)
+		if (clef != valeur)
 		{
 			switch (keyType)
 			{
 				case 4:
 				case 8:
-					b = object1.getInt() == object2.getInt();
+					b = clef.getInt() == valeur.getInt();
 					break;
 				case 5:
 				case 9:
 				case 14:
-					b = object1.getLong() == object2.getLong();
+					b = clef.getLong() == valeur.getLong();
 					break;
 				case 10:
-					b = object1.getMonetaire().equals(object2.getMonetaire());
+					b = clef.getMonetaire().equals(valeur.getMonetaire());
 					break;
 				case 12:
 				case 13:
-					b = NumberUtils.areEqual(object1.getDouble(), object2.getDouble());
+					b = NumberUtils.areEqual(clef.getDouble(), valeur.getDouble());
 					break;
 				case 24:
-					b = object1.getDate().equals(object2.getDate());
+					b = clef.getDate().equals(valeur.getDate());
 					break;
 				case 25:
-					b = object1.getHeure().equals(object2.getHeure());
+					b = clef.getHeure().equals(valeur.getHeure());
 					break;
 				case 26:
-					b = object1.getDateHeure().equals(object2.getDateHeure());
+					b = clef.getDateHeure().equals(valeur.getDateHeure());
 					break;
 				case 16:
 				case 19:
 					if (options > 0)
 					{
-						b = StringUtils.compare(object1.getString(), object2.getString(), options) == 0;
+						b = StringUtils.compare(clef.getString(), valeur.getString(), options) == 0;
 					}
 					else
 					{
-						b = object1.getString().equals(object2.getString());
+						b = clef.getString().equals(valeur.getString());
 					}
 					break;
 
 				default:
-					b = object1.opEgal(object2);
+					b = clef.opEgal(valeur);
 					break;
 			}
 		}
