@@ -43,7 +43,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 {
 	private static final int MAXIMUM_CAPACITY = 1073741824;
 
-	private static final float LOAD_FACTOR = (float)0.75;
+	private static final float LOAD_FACTOR = 0.75f;
 
 	private static final int DEFAULT_CAPACITY = 16;
 
@@ -429,7 +429,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 			case 5:
 			case 9:
 			case 14:
-				retour = HashCodes.hashLong((long) valeur, b);
+				retour = HashCodes.hashLong(valeur, b);
 				break;
 
 			case 10:
@@ -437,7 +437,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				break;
 
 			case 12:
-				retour = HashCodes.hashDouble((double) valeur, b);
+				retour = HashCodes.hashDouble(valeur, b);
 				break;
 
 			case 16:
@@ -507,7 +507,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 				break;
 
 			case 12:
-				retour = HashCodes.hashDouble((double) valeur, b);
+				retour = HashCodes.hashDouble(valeur, b);
 				break;
 
 			case 16:
@@ -702,14 +702,14 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 		bSerie &= infos[1] == 2;
 		if (!bSerie)
 			WDErreurManager.declencherErreur(MessageBundles.formatMessageNoArgs(STRINGS[21]));
-		WDObjet []ligne = serie.getElements();
-		WDObjet l2;
-		for (int i = 0; i < ligne.length; i++)
+		WDObjet []lignes = serie.getElements();
+		WDObjet ligne;
+		for (int i = 0; i < lignes.length; i++)
 		{
-			l2 = ligne[i];
-			if (l2.isSerie())
+			ligne = lignes[i];
+			if (ligne.isSerie())
 			{
-				WDObjet []col = ((WDSerie) l2).getElements();
+				WDObjet []col = ((WDSerie) ligne).getElements();
 				if (col.length >= 2)
 				{
 					putValue(col[1], col[0]);
@@ -922,7 +922,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	 * @param valeur Clé recherchée
 	 * @param hash Hashcode de la clé (-1 pour le calculer)
 	 */
-	static int access$800(WDTableauAssociatif table, WDObjet valeur, int hash)
+	static int countOccurrences(WDTableauAssociatif table, WDObjet valeur, int hash)
 	{
 		return table.countOccurrences(valeur, hash);
 	}
@@ -1006,56 +1006,56 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	 * Compares two table entry's segments for equality, including the case where the underlying data objects are identical which allows a quick test to detect most
 	 * matches.
 	 *
-	 * @param object1 First object
-	 * @param object2 Second object
+	 * @param clef Key of the collection
+	 * @param valeur Key to compare
 	 * @return True if the underlying data of the objects is identical.
 	 */
-	private boolean keysEqual(WDObjet object1, WDObjet object2)
+	private boolean keysEqual(WDObjet clef, WDObjet valeur)
 	{
 		boolean b = true;
-		if (object1 != object2)
+		if (clef != valeur)
 		{
 			switch (keyType)
 			{
 				case 4:
 				case 8:
-					b = object1.getInt() == object2.getInt();
+					b = clef.getInt() == valeur.getInt();
 					break;
 				case 5:
 				case 9:
 				case 14:
-					b = object1.getLong() == object2.getLong();
+					b = clef.getLong() == valeur.getLong();
 					break;
 				case 10:
-					b = object1.getMonetaire().equals(object2.getMonetaire());
+					b = clef.getMonetaire().equals(valeur.getMonetaire());
 					break;
 				case 12:
 				case 13:
-					b = NumberUtils.areEqual(object1.getDouble(), object2.getDouble());
+					b = NumberUtils.areEqual(clef.getDouble(), valeur.getDouble());
 					break;
 				case 24:
-					b = object1.getDate().equals(object2.getDate());
+					b = clef.getDate().equals(valeur.getDate());
 					break;
 				case 25:
-					b = object1.getHeure().equals(object2.getHeure());
+					b = clef.getHeure().equals(valeur.getHeure());
 					break;
 				case 26:
-					b = object1.getDateHeure().equals(object2.getDateHeure());
+					b = clef.getDateHeure().equals(valeur.getDateHeure());
 					break;
 				case 16:
 				case 19:
 					if (options > 0)
 					{
-						b = StringUtils.compare(object1.getString(), object2.getString(), options) == 0;
+						b = StringUtils.compare(clef.getString(), valeur.getString(), options) == 0;
 					}
 					else
 					{
-						b = object1.getString().equals(object2.getString());
+						b = clef.getString().equals(valeur.getString());
 					}
 					break;
 
 				default:
-					b = object1.opEgal(object2);
+					b = clef.opEgal(valeur);
 					break;
 			}
 		}
@@ -1291,10 +1291,10 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 
 	/** {@inheritDoc} */
 	@Override
-	public IWDParcours createIterator(WDObjet debut, WDObjet fin, WDObjet pas, WDObjet expressionCondition,
-	                                  boolean accesCroissant, boolean longWidth)
+	public IWDParcours createIterator(WDObjet destination, WDObjet indexTarget, WDObjet countTarget, WDObjet limit,
+	                                  boolean forward, boolean clone)
 	{
-		return new TableauIterator(this, debut, fin, pas, expressionCondition, accesCroissant, longWidth);
+		return new TableauIterator(this, destination, indexTarget, countTarget, limit, forward, clone);
 	}
 
 	/**
@@ -1336,7 +1336,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	/**
 	 * Recherche, en remontant le bucket, l'entrée précédente ayant la même clé (l'entrée précédente du tableau si la clé est <code>null</code>).
 	 */
-	public HashEntry findNextMatch(HashEntry entry, WDObjet clef, int hashcode)
+	public HashEntry findPreviousMatch(HashEntry entry, WDObjet clef, int hashcode)
 	{
 		HashEntry entree = null;
 		if (clef != null)
@@ -1566,26 +1566,26 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	/**
 	 * Recherche, en descendant le bucket, l'entrée suivante ayant la même clé (l'entrée suivante du tableau si la clé est <code>null</code>).
 	 */
-	public HashEntry findPreviousMatch(HashEntry entree, WDObjet clef, int hashcode)
+	public HashEntry findNextMatch(HashEntry entry, WDObjet clef, int hashcode)
 	{
-		HashEntry entree1 = null;
+		HashEntry entree = null;
 		if (clef != null)
 		{
-			entree1 = entree.getNextInBucket();
-			while (entree1 != null)
+			entree = entry.getNextInBucket();
+			while (entree != null)
 			{
-				if (entree1.getHash() == hashcode && keysEqual(entree1.getKey(), clef))
+				if (entree.getHash() == hashcode && keysEqual(entree.getKey(), clef))
 				{
 					break;
 				}
-				entree1 = entree1.getNextInBucket();
+				entree = entree.getNextInBucket();
 			}
 		}
 		else
 		{
-			entree1 = getNextEntry(entree);
+			entree = getNextEntry(entry);
 		}
-		return entree1;
+		return entree;
 	}
 
 	/** {@inheritDoc} */
@@ -1624,9 +1624,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 					{
 						if (node.getNodeType() == 1 && node.getNodeName().equals(STRINGS[24]))
 						{
-							final int tmpKESokType = keyType;
-
-							int typeKey = tmpKESokType;
+							int typeKey = keyType;
 							final int niveau = node.getLevel();
 							node.search(STRINGS[23], false, 2, 16,
 									false, 1);
@@ -2124,15 +2122,15 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 		clone.sentinel = new HashEntry(null, null, 0);
 		clone.buckets = new HashEntry[buckets.length];
 		clone.sentinel.previous = clone.sentinel.next = clone.sentinel;
-		HashEntry entre = sentinel.next;
-		while (entre != sentinel)
+		HashEntry entree = sentinel.next;
+		while (entree != sentinel)
 		{
-			HashEntry copyEntry = entre.copy();
+			HashEntry copyEntry = entree.copy();
 			copyEntry.setNextInBucket(null);
 			copyEntry.setPrevInBucket(null);
 			copyEntry.next = copyEntry.previous = null;
 			clone.linkEntry(copyEntry);
-			entre = entre.next;
+			entree = entree.next;
 		}
 		return clone;
 	}
