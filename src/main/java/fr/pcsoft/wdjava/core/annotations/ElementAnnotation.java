@@ -5,8 +5,8 @@ import java.lang.annotation.Annotation;
 public interface ElementAnnotation extends Annotation {
 
 	/**
-	 * The only member, giving the ErrorSource policy for the annotated element.
+	 * The only member, giving the AndroidVersion policy for the annotated element.
 	 */
-	ErrorSource policy();
+	AndroidVersion policy();
 	
 }

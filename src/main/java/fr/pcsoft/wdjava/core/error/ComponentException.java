@@ -1,22 +1,22 @@
 package fr.pcsoft.wdjava.core.error;
 
 import fr.pcsoft.wdjava.core.date.StringUtils;
-import fr.pcsoft.wdjava.core.annotations.ErrorSource;
+import fr.pcsoft.wdjava.core.annotations.AndroidVersion;
 import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
 
 public class ComponentException extends DetailedException {
     private static final String defaultMessage = decode(prepare(""));
 
-	private ErrorSource source;
+	private AndroidVersion version;
 
-    public ComponentException(ErrorSource source) {
-        this("", source);
+    public ComponentException(AndroidVersion version) {
+        this("", version);
     }
 
-    public ComponentException(String pMessage, ErrorSource source) {
+    public ComponentException(String pMessage, AndroidVersion version) {
         super(StringUtils.isEmpty(pMessage) ? MessageBundles.getMessage(defaultMessage) : pMessage);
 
-        this.source = source;
+        this.version = version;
     }
 
     private static char[] prepare(String pString) {
@@ -57,9 +57,9 @@ public class ComponentException extends DetailedException {
         return new String(pChars).intern();
     }
 
-	public final ErrorSource getSource()
+	public final AndroidVersion getVersion()
 	{
-		return source;
+		return version;
 	}
 
 }

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.runtime.compat;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import fr.pcsoft.wdjava.core.annotations.ErrorSource;
+import fr.pcsoft.wdjava.core.annotations.AndroidVersion;
 import fr.pcsoft.wdjava.core.error.ComponentException;
 
 /**
@@ -23,9 +23,9 @@ public class ApiCompat
 	 */
 	public void setMutable(BitmapFactory.Options options, boolean mutable) throws ComponentException
 	{
-		if (Build.VERSION.SDK_INT < ErrorSource.HONEYCOMB.getNumero())
+		if (Build.VERSION.SDK_INT < AndroidVersion.HONEYCOMB.getNumero())
 		{
-			throw new ComponentException(ErrorSource.HONEYCOMB);
+			throw new ComponentException(AndroidVersion.HONEYCOMB);
 		}
 		options.inMutable = mutable;
 	}

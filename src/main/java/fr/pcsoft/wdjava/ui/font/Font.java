@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import fr.pcsoft.wdjava.core.annotations.ErrorSource;
+import fr.pcsoft.wdjava.core.annotations.AndroidVersion;
 import fr.pcsoft.wdjava.core.date.DeviceInfo;
 import fr.pcsoft.wdjava.core.date.StringUtils;
 import fr.pcsoft.wdjava.ui.graphic.GraphicUtils;
@@ -100,19 +100,19 @@ public class Font implements FontAttributes {
 		}
 		if (_sName.startsWith(STRINGS[12])) {
 			final int _iVersion = DeviceInfo.getSdkVersion();
-			if (_iVersion >= ErrorSource.ICE_CREAM_SANDWICH.getNumero()) {
+			if (_iVersion >= AndroidVersion.ICE_CREAM_SANDWICH.getNumero()) {
 				if (_sName.startsWith(STRINGS[8])) {
-					if (_iVersion >= ErrorSource.JELLY_BEAN.getNumero()) {
+					if (_iVersion >= AndroidVersion.JELLY_BEAN.getNumero()) {
 						sFontName = STRINGS[3];
 					}
 				}
 				else if (_sName.startsWith(STRINGS[7])) {
-					if (_iVersion >= ErrorSource.JELLY_BEAN.getNumero()) {
+					if (_iVersion >= AndroidVersion.JELLY_BEAN.getNumero()) {
 						sFontName = STRINGS[13];
 					}
 				}
 				else if (_sName.startsWith(STRINGS[2])) {
-					if (_iVersion >= ErrorSource.JELLY_BEAN_MR1.getNumero()) {
+					if (_iVersion >= AndroidVersion.JELLY_BEAN_MR1.getNumero()) {
 						sFontName = STRINGS[4];
 					}
 				}

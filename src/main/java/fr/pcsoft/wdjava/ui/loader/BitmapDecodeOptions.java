@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import fr.pcsoft.wdjava.core.annotations.ErrorSource;
+import fr.pcsoft.wdjava.core.annotations.AndroidVersion;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.error.ComponentException;
 import fr.pcsoft.wdjava.runtime.compat.ApiCompat;
@@ -117,7 +117,7 @@ public class BitmapDecodeOptions extends BitmapFactory.Options {
 	 *            <code>true</code> pour appliquer l'orientation Exif, <code>false</code> sinon.
 	 */
 	public final void setApplyExifOrientation (boolean flag) {
-		if (WDProjet.getInstance().isVersionCompatible(ErrorSource.ECLAIR.getNumero())) {
+		if (WDProjet.getInstance().isVersionCompatible(AndroidVersion.ECLAIR.getNumero())) {
 			applyExifOrientation = flag;
 		}
 	}

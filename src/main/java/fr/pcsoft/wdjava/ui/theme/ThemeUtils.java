@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.theme;
 import android.app.Activity;
 
 import fr.pcsoft.wdjava.core.application.WDProjet;
-import fr.pcsoft.wdjava.core.annotations.ErrorSource;
+import fr.pcsoft.wdjava.core.annotations.AndroidVersion;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.IFenetre;
 
@@ -26,7 +26,7 @@ public class ThemeUtils {
 	public final static void applyTheme(Activity _a, WDFenetre _wdFenetre) {
 
 		int themeId = 0;
-		if (WDProjet.getInstance().isVersionCompatible(ErrorSource.HONEYCOMB.getNumero())) {
+		if (WDProjet.getInstance().isVersionCompatible(AndroidVersion.HONEYCOMB.getNumero())) {
 
 			String nomGabarit = _wdFenetre.getNomGabarit();
 			if (nomGabarit.equalsIgnoreCase(TEMPLATE_LIGHT)) {
@@ -65,7 +65,7 @@ public class ThemeUtils {
 	}
 
 	public final static boolean matchesPrefixAndTemplate(String _sTagName, IFenetre _wdFenetre) {
-		return _sTagName.startsWith(PREFIX)?(isHoneycombTemplate(_wdFenetre) ?  WDProjet.getInstance().isVersionCompatible(ErrorSource.HONEYCOMB.getNumero()) : true):false;
+		return _sTagName.startsWith(PREFIX)?(isHoneycombTemplate(_wdFenetre) ?  WDProjet.getInstance().isVersionCompatible(AndroidVersion.HONEYCOMB.getNumero()) : true):false;
 	}
 
 	/**

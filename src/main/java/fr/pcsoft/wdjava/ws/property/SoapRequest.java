@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ws.property;
 
-import fr.pcsoft.wdjava.core.annotations.ErrorSource;
+import fr.pcsoft.wdjava.core.annotations.AndroidVersion;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
@@ -59,7 +59,7 @@ public class SoapRequest
 	private final void initialize(WebServiceDefinition definition)
 	{
 		// Signale une erreur si la version d'Android n'est pas compatible
-		if (WDProjet.getInstance().isVersionCompatible(ErrorSource.FROYO.getNumero()) == false)
+		if (WDProjet.getInstance().isVersionCompatible(AndroidVersion.FROYO.getNumero()) == false)
 		{
 			WDErreurManager.raiseError(new String[] {MessageBundles.formatMessage(messages[2])});
 		}

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
-import fr.pcsoft.wdjava.core.annotations.ErrorSource;
+import fr.pcsoft.wdjava.core.annotations.AndroidVersion;
 import fr.pcsoft.wdjava.file.WDFileUtils;
 import fr.pcsoft.wdjava.ws.WsError;
 import fr.pcsoft.wdjava.ws.property.SoapVersion;
@@ -141,7 +141,7 @@ public class WsdlParser {
 	private LinkedList<DeferredTask> deferredTasks = null;
 
 	public final WsdlModel parseDocument(String wsdlUrl) throws WsError {
-		if (!WDProjet.getInstance().isVersionCompatible(ErrorSource.FROYO.getNumero())) {
+		if (!WDProjet.getInstance().isVersionCompatible(AndroidVersion.FROYO.getNumero())) {
 			WDErreurManager.raiseWarning(new String[] { MessageBundles.formatMessageNoArgs(messages[8]) });
 		}
 		WsdlModel wsdlModel = new WsdlModel();
