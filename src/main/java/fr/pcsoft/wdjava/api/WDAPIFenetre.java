@@ -17,12 +17,12 @@ public class WDAPIFenetre
 	 */
 	public static void ouvre(String nom, WDObjet... parametres)
 	{
-		WDObjet fenetre = WDProjet.getInstance().getFenetre(nom);
-		if (!(fenetre instanceof WDFenetre))
+		WDFenetre fenetre = WDProjet.getInstance().getFenetre(nom);
+		if (fenetre == null)
 		{
 			WDErreurManager.raiseError("Fenêtre " + nom + " inconnue.");
 		}
-		((WDFenetre) fenetre).ouvrir(parametres);
+		fenetre.ouvrir(parametres);
 	}
 
 	/**

@@ -23,12 +23,11 @@ public class WDAPIThread
 	{
 		final Object proprietaire = WDAppelContexte.getContexte().getProprietaire();
 		final Method methode = chercherProcedure(proprietaire, proc.getString(), args.length);
-		final Object[] params = args;
 		new Thread(new Runnable()
 		{
 			public void run()
 			{
-				appeler(proprietaire, methode, params);
+				appeler(proprietaire, methode, args);
 			}
 		}, nom).start();
 	}

@@ -107,12 +107,11 @@ public class WDAPIVM
 	{
 		final Object proprietaire = WDAppelContexte.getContexte().getProprietaire();
 		final Method methode = WDAPIThread.chercherProcedure(proprietaire, proc.getString(), args.length);
-		final Object[] params = args;
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
-				WDAPIThread.appeler(proprietaire, methode, params);
+				WDAPIThread.appeler(proprietaire, methode, args);
 			}
 		});
 	}
