@@ -34,10 +34,10 @@ public class ObjectException extends DetailedException
 	
 	private WDObjet	object										= null;
 	
-	public ObjectException(WDObjet pParam)
+	public ObjectException(WDObjet pObject)
 	{
 		super("");					
-		object=pParam;
+		object=pObject;
 	}
 	
 	private static char[] prepare(String pString)
