@@ -233,7 +233,7 @@ public class MessageBundles {
         return result;
     }
 
-    // Forms of the callers: each one reads the bundle of the existing member it calls.
+    // Other forms of the members above: each one reads the bundle of the member it calls.
     public static String formatMessage(String key) {
         return formatMessageNoArgs2(key);
     }
