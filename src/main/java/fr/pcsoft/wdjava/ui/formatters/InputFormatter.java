@@ -178,14 +178,14 @@ public class InputFormatter implements TextLayout {
    /**
     * Creates a UppercaseFormatter filter.
     */
-   private final TextFormatter createDigitFilter() {
+   private final TextFormatter createUppercaseFilter() {
       return new UppercaseFormatter(this);
    }
 
    /**
     * Creates a LowercaseFormatter filter.
     */
-   private final TextFormatter createLetterFilter() {
+   private final TextFormatter createLowercaseFilter() {
       return new LowercaseFormatter(this);
    }
 
@@ -437,11 +437,11 @@ public class InputFormatter implements TextLayout {
             secondaryFilter = primaryFilter;
             break;
          case MODE_2:
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = primaryFilter;
             break;
          case MODE_3:
-            primaryFilter = createLetterFilter();
+            primaryFilter = createLowercaseFilter();
             secondaryFilter = primaryFilter;
             break;
          case MODE_4:
@@ -456,12 +456,12 @@ public class InputFormatter implements TextLayout {
             break;
          case MODE_7:
             pattern = Pattern.compile(patterns[101]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = primaryFilter;
             break;
          case MODE_8:
             pattern = Pattern.compile(patterns[121]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = primaryFilter;
             break;
          case MODE_9:
@@ -490,7 +490,7 @@ public class InputFormatter implements TextLayout {
 
          case MODE_14:
             pattern = Pattern.compile(patterns[103]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             break;
          case MODE_15:
             pattern = Pattern.compile(patterns[19]);
@@ -510,7 +510,7 @@ public class InputFormatter implements TextLayout {
 
          case MODE_18:
             primaryFilter = new DateFilter(this);
-            secondaryFilter = createDigitFilter();
+            secondaryFilter = createUppercaseFilter();
             break;
 
          case MODE_19:
@@ -519,7 +519,7 @@ public class InputFormatter implements TextLayout {
 
          case MODE_20:
             pattern = Pattern.compile(patterns[34]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             break;
 
          case MODE_21:
@@ -568,14 +568,14 @@ public class InputFormatter implements TextLayout {
          case MODE_27:
             pattern = Pattern.compile(buildPattern(true,false));
             secondaryPattern = Pattern.compile(buildPattern(false,false));
-            primaryFilter = createLetterFilter();
+            primaryFilter = createLowercaseFilter();
             maxLength = Integer.MAX_VALUE;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[74]);
             break;
          case MODE_28:
             pattern = Pattern.compile(patterns[77]);
             secondaryPattern = Pattern.compile(patterns[5]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             maxLength = Integer.MAX_VALUE;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[119]);
             break;
@@ -610,7 +610,7 @@ public class InputFormatter implements TextLayout {
          case MODE_33:
             pattern = Pattern.compile(patterns[42]);
             secondaryPattern = Pattern.compile(patterns[28]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new DecimalFilter(this);
             maxLength = 13;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[97]);
@@ -646,7 +646,7 @@ public class InputFormatter implements TextLayout {
          case MODE_38:
             pattern = Pattern.compile(patterns[43]);
             secondaryPattern = Pattern.compile(patterns[39]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new IdFilter(this);
             maxLength = 10;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[30]);
@@ -654,7 +654,7 @@ public class InputFormatter implements TextLayout {
          case MODE_39:
             pattern = Pattern.compile(patterns[76]);
             secondaryPattern = Pattern.compile(patterns[36]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new ReversedLibraryFormatter(this);
             maxLength = 7;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[18]);
@@ -662,7 +662,7 @@ public class InputFormatter implements TextLayout {
          case MODE_40:
             pattern = Pattern.compile(patterns[53]);
             secondaryPattern = Pattern.compile(patterns[60]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new SpacingFormatter(this);
             maxLength = 20;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[33]);
@@ -676,7 +676,7 @@ public class InputFormatter implements TextLayout {
          case MODE_42:
             pattern = Pattern.compile(patterns[104]);
             secondaryPattern = Pattern.compile(patterns[27]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new ReverseSeparatorFormatter(this);
             maxLength = 11;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[113]);
@@ -697,7 +697,7 @@ public class InputFormatter implements TextLayout {
          case MODE_45:
             pattern = Pattern.compile(patterns[7]);
             secondaryPattern = Pattern.compile(patterns[4]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             maxLength = 6;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[6]);
             break;
@@ -722,7 +722,7 @@ public class InputFormatter implements TextLayout {
          case MODE_49:
             pattern = Pattern.compile(patterns[114]);
             secondaryPattern = Pattern.compile(patterns[38]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new ReversedLibraryFormatter3(this);
             maxLength = 7;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[110]);
@@ -730,7 +730,7 @@ public class InputFormatter implements TextLayout {
          case MODE_50:
             pattern = Pattern.compile(patterns[59]);
             secondaryPattern = Pattern.compile(patterns[37]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new PasswordFilter(this);
             maxLength = 7;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[58]);
@@ -750,7 +750,7 @@ public class InputFormatter implements TextLayout {
          case MODE_53:
             pattern = Pattern.compile(patterns[64]);
             secondaryPattern = Pattern.compile(patterns[45]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new ReversedLibraryFormatter2(this);
             maxLength = 8;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[72]);
@@ -777,7 +777,7 @@ public class InputFormatter implements TextLayout {
          case MODE_57:
             pattern = Pattern.compile(patterns[102]);
             secondaryPattern = Pattern.compile(patterns[84]);
-            primaryFilter = createDigitFilter();
+            primaryFilter = createUppercaseFilter();
             secondaryFilter = new FractionFilter(this);
             maxLength = 38;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[40]);
@@ -817,7 +817,7 @@ public class InputFormatter implements TextLayout {
          case MODE_63:
             pattern = Pattern.compile(buildPattern(true,true));
             secondaryPattern = Pattern.compile(buildPattern(false,true));
-            primaryFilter = createLetterFilter();
+            primaryFilter = createLowercaseFilter();
             maxLength = Integer.MAX_VALUE;
             errorMessage = MessageBundles.formatMessageNoArgs2(patterns[74]);
             break;
