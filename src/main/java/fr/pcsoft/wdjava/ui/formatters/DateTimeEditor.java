@@ -2015,7 +2015,7 @@ public class DateTimeEditor
 
   @Override
   public String layoutWithFlags(final ValueField champ, final String pCharValue,
-      final int pCharSegmentPos, final int sVirtual,
+      final int pCharSegmentPos, final int pCharSegmentSize,
       final boolean pRuntimeParam, final boolean pEditableParam,
       final TextLayout pCodec)
   {

@@ -40,14 +40,14 @@ public interface TextLayout {
 	 * Traitement du texte.
 	 * @param pChamp Le champ englobant
 	 * @param pText Texte brute √  traiter
-	 * @param x1 Position de d√©part dans le champ
+	 * @param pStart Position de d√©part dans le champ
 	 * @param pNext Le composant suivant √  utiliser si celui en cours n'a pas de quoi g√©rer tout le texte.
 	 * @return Le texte traiter
 	 */
-	String layout( ValueField pChamp, String pText, int x1, int x2 , TextLayout pNext );
+	String layout( ValueField pChamp, String pText, int pStart, int pLength , TextLayout pNext );
 
 	/**
 	 * Traitement du texte avec deux indicateurs suppl√©mentaires.
 	 */
-	String layoutWithFlags( ValueField pChamp, String pText, int x1, int x2, boolean pFlag1, boolean pFlag2, TextLayout pNext );
+	String layoutWithFlags( ValueField pChamp, String pText, int pStart, int pLength, boolean pApplySecondaryFilter, boolean pFlag2, TextLayout pNext );
 }
