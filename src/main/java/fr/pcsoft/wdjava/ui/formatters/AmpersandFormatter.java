@@ -16,7 +16,7 @@ class AmpersandFormatter implements TextFormatter
     }
     
     @Override
-    public String format(final String s, final int paramInt, final ValueField paramValueField)
+    public String format(final String s, final int position, final ValueField field)
     {
         return s!=null?(StringUtils.replace(s, "&", "1")):s;
     }

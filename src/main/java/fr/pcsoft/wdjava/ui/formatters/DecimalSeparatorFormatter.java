@@ -60,7 +60,7 @@ class DecimalSeparatorFormatter implements TextFormatter
     }
     
     @Override
-    public String format(String s, int paramInt, ValueField paramValueField)
+    public String format(String s, int position, ValueField field)
     {
         s = StringUtils.replaceChars(s, texts[0], texts[1]);
         return s;

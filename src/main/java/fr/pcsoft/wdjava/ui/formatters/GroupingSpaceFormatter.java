@@ -15,7 +15,7 @@ class GroupingSpaceFormatter implements TextFormatter
     }
     
     @Override
-    public String format(final String s, final int paramInt, final ValueField paramValueField)
+    public String format(final String s, final int position, final ValueField field)
     {
         final int nLen = s.length();
         final StringBuffer sb = new StringBuffer(nLen+3);

@@ -60,34 +60,34 @@ class KeyInputFilter implements TextFormatter
     }
     
     @Override
-    public String format(final String s, final int paramInt, final ValueField paramValueField)
+    public String format(final String s, final int position, final ValueField field)
     {
-        String s1 = s;
-        if (s1.length() == 1)
+        String result = s;
+        if (result.length() == 1)
         {
-            final char caractere = s1.charAt(0);
+            final char caractere = result.charAt(0);
             if (Character.isDigit(caractere)|| caractere == '.')
             {
-                final String s2 = paramValueField.getTexteAffiche();
-                final int nLen = s2.length();
-                if (caractere == '.' && nLen > 0 && s2.charAt(nLen - 1) == '.' && paramValueField.getDebutSelection() == paramValueField.getFinSelection() && paramValueField.getFinSelection() == nLen)
-                    s1 = "";
+                final String shownText = field.getTexteAffiche();
+                final int nLen = shownText.length();
+                if (caractere == '.' && nLen > 0 && shownText.charAt(nLen - 1) == '.' && field.getDebutSelection() == field.getFinSelection() && field.getFinSelection() == nLen)
+                    result = "";
                 else
-                if (s2.equals(texts[0]) && caractere == '7')
+                if (shownText.equals(texts[0]) && caractere == '7')
                 {
-                    s1 = texts[3];
+                    result = texts[3];
                     InputFormatter.lastStatus[0] = 3;
                     InputFormatter.lastStatus[1] = 9;
                 }
                 else
-                if (s2.equals(texts[2]) && caractere == '2')
+                if (shownText.equals(texts[2]) && caractere == '2')
                 {
-                    s1 = texts[1];
+                    result = texts[1];
                     InputFormatter.lastStatus[0] = 3;
                     InputFormatter.lastStatus[1] = 8;
                 }
             }
         }
-        return s1;
+        return result;
     }
 }

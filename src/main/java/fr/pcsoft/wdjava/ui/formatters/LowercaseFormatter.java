@@ -15,7 +15,7 @@ class LowercaseFormatter implements TextFormatter
     }
     
     @Override
-    public String format(final String s, final int paramInt, final ValueField paramValueField)
+    public String format(final String s, final int position, final ValueField field)
     {
         return s!=null?(s.toLowerCase()):s;
     }

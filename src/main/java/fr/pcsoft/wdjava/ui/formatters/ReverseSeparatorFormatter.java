@@ -60,7 +60,7 @@ class ReverseSeparatorFormatter implements TextFormatter
     }
     
     @Override
-    public String format(final String s, final int paramInt, final ValueField paramValueField)
+    public String format(final String s, final int position, final ValueField field)
     {
         return StringUtils.replaceChars(s, texts[1], texts[0]);
     }

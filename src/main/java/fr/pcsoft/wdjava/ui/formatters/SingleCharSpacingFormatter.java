@@ -33,12 +33,12 @@ implements TextFormatter {
 			// Dans ce cas il faut ajouter un espace apr√®s la valeur
 			char caractere = valeur.charAt(0);
 			if (Character.isDigit(caractere) || caractere == ' ') {
-				String chaine1 = pChamp.getTexteAffiche();
-				String chaine2 = StringUtils.replace(chaine1, " ", "");
-				if (chaine2.length() == 4 || chaine2.length() == 9 || chaine2.length() == 20) {
+				String texteAffiche = pChamp.getTexteAffiche();
+				String texteSansEspaces = StringUtils.replace(texteAffiche, " ", "");
+				if (texteSansEspaces.length() == 4 || texteSansEspaces.length() == 9 || texteSansEspaces.length() == 20) {
 					valeur += " ";
-					InputFormatter.lastStatus[0] = chaine1.length() + 2;
-					InputFormatter.lastStatus[1] = chaine1.length() + 2;
+					InputFormatter.lastStatus[0] = texteAffiche.length() + 2;
+					InputFormatter.lastStatus[1] = texteAffiche.length() + 2;
 				}
 			}
 		}

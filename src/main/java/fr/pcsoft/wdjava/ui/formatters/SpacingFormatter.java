@@ -60,7 +60,7 @@ class SpacingFormatter implements TextFormatter
     }
     
     @Override
-    public String format(String s, int paramInt, final ValueField paramValueField)
+    public String format(String s, int position, final ValueField field)
     {
         s = StringUtils.replaceChars(s, texts[0], texts[1]);
         return s;

@@ -7,5 +7,5 @@ import fr.pcsoft.wdjava.ui.champs.ValueField;
  */
 interface TextFormatter
 {
-    public String format(String s, int paramInt, ValueField paramValueField);
+    public String format(String s, int position, ValueField field);
 }

@@ -15,27 +15,27 @@ class TrailingDecimalFilter implements TextFormatter
     }
     
     @Override
-    public String format(final String s, final int paramInt, final ValueField paramValueField)
+    public String format(final String s, final int position, final ValueField field)
     {
-        String s1 = s;
-        if (s1.length() == 1)
+        String result = s;
+        if (result.length() == 1)
         {
-            final String s2 = paramValueField.getTexteAffiche();
-            if (paramValueField.getDebutSelection() == paramValueField.getFinSelection() && paramInt >= 1 && paramInt == s2.length())
+            final String shownText = field.getTexteAffiche();
+            if (field.getDebutSelection() == field.getFinSelection() && position >= 1 && position == shownText.length())
             {
-                final char c1 = s2.charAt(paramInt - 1);
-                if (Character.isDigit(c1))
+                final char previousChar = shownText.charAt(position - 1);
+                if (Character.isDigit(previousChar))
                 {
-                    final char caractere = s1.charAt(0);
-                    if (Character.isDigit(caractere) && s2.length() + 1 < 14)
+                    final char caractere = result.charAt(0);
+                    if (Character.isDigit(caractere) && shownText.length() + 1 < 14)
                     {
-                        s1 += '.';
-                        InputFormatter.lastStatus[0] = paramValueField.getDebutSelection() + 2;
-                        InputFormatter.lastStatus[1] = paramValueField.getDebutSelection() + 2;
+                        result += '.';
+                        InputFormatter.lastStatus[0] = field.getDebutSelection() + 2;
+                        InputFormatter.lastStatus[1] = field.getDebutSelection() + 2;
                     }
                 }
             }
         }
-        return s1;
+        return result;
     }
 }
