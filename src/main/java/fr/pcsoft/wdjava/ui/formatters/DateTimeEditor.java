@@ -316,12 +316,12 @@ public class DateTimeEditor
           switch (myToken.getType())
           {
             case 0:
-              myReturn = this.formatHourToken(_charSegmentAdded, myToken,
+              myReturn = this.formatYearSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
             case 1:
-              myReturn = this.formatDaySegment(_charSegmentAdded, myToken,
+              myReturn = this.formatShortYearSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
@@ -333,24 +333,24 @@ public class DateTimeEditor
 
             case 8:
             case 9:
-              myReturn = this.formatMonthSegment(_charSegmentAdded, myToken,
+              myReturn = this.formatDaySegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
             case 10:
             case 11:
-              myReturn = this.formatMeridiemSegment(_charSegmentAdded,
+              myReturn = this.formatHourSegment(_charSegmentAdded,
                   myToken, iCharSegmentPosition, myInternalOffset);
               break;
 
             case 12:
             case 13:
-              myReturn = this.formatHourSegment(_charSegmentAdded, myToken,
+              myReturn = this.formatMinuteSecondSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
             case 14:
-              myReturn = this.formatMinuteSegment(_charSegmentAdded,
+              myReturn = this.formatCentisecondSegment(_charSegmentAdded,
                   myToken, iCharSegmentPosition, myInternalOffset);
               break;
 
@@ -360,7 +360,7 @@ public class DateTimeEditor
               break;
 
             case 17:
-              myReturn = this.formatDigitSegment(_charSegmentAdded, myToken,
+              myReturn = this.formatMillisecondSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
@@ -1382,7 +1382,7 @@ public class DateTimeEditor
     return this.selectionEnd;
   }
 
-  public String formatDigitSegment(final char _charSegmentAdded,
+  public String formatMillisecondSegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -2111,7 +2111,7 @@ public class DateTimeEditor
     return this.formatState.getText();
   }
 
-  public String formatHourSegment(final char _charSegmentAdded,
+  public String formatMinuteSecondSegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -2849,7 +2849,7 @@ public class DateTimeEditor
 
   }
 
-  public String formatMinuteSegment(final char _charSegmentAdded,
+  public String formatCentisecondSegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -2872,7 +2872,7 @@ public class DateTimeEditor
     return myReturn.toString();
   }
 
-  public String formatDaySegment(final char _charSegmentAdded,
+  public String formatShortYearSegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -2906,7 +2906,7 @@ public class DateTimeEditor
     return this.formatState.getText();
   }
 
-  public String formatMeridiemSegment(
+  public String formatHourSegment(
       final char _charSegmentAdded, final DateToken pTokenChar,
       final int pCharSegmentPos, final int pInternalTokenIndex)
   {
@@ -2931,7 +2931,7 @@ public class DateTimeEditor
     this.hasTime = this.isTimeMode();
   }
 
-  public String formatMonthSegment(final char _charSegmentAdded,
+  public String formatDaySegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -3101,7 +3101,7 @@ public class DateTimeEditor
     return this.text.matches(LITERALS[47]);
   }
 
-  public String formatHourToken(final char _charSegmentAdded,
+  public String formatYearSegment(final char _charSegmentAdded,
       final DateToken myTokenChar, final int pNewCharSegmentPos,
       final int pInternalTokenIndex)
   {
