@@ -256,7 +256,7 @@ public class DateTimeEditor
     this.selectionEnd = 0;
     this.date = null;
     this.time = null;
-    this.editMode = 1;
+    this.editMode = EDIT_MODE_YYYYMMDD;
     this.is12HourFormat = false;
     this.hasPendingMask = false;
     this.maxDigitPos = -1;
@@ -269,11 +269,11 @@ public class DateTimeEditor
 
     if (this.hasDate)
     {
-      this.editMode = 1;
+      this.editMode = EDIT_MODE_YYYYMMDD;
     }
     else
     {
-      this.editMode = 10;
+      this.editMode = EDIT_MODE_HHMMSS;
     }
     this.formatState = new DateFormatState();
   }
@@ -503,52 +503,52 @@ public class DateTimeEditor
     }
     switch (this.editMode)
     {
-      case 0:
+      case EDIT_MODE_NONE:
         myBf.append(this.formatState.getText());
         break;
 
-      case 1:
+      case EDIT_MODE_YYYYMMDD:
         myBf.append(this.date.getYearText()).append(
             this.date.getMonthText()).append(this.date.getDayText());
         break;
 
-      case 2:
+      case EDIT_MODE_YYMMDD:
         myBf.append(this.date.getYearText().substring(2, 4)).append(
             this.date.getMonthText()).append(this.date.getDayText());
         break;
 
-      case 3:
+      case EDIT_MODE_YYYY_MM_DD:
         myBf.append(this.date.getYearText()).append('-').append(
             this.date.getMonthText()).append('-').append(this.date.getDayText());
         break;
 
-      case 4:
+      case EDIT_MODE_DDMMYYYY:
         myBf.append(this.date.getDayText()).append(
             this.date.getMonthText()).append(this.date.getYearText());
         break;
 
-      case 5:
+      case EDIT_MODE_DDMMYY:
         myBf.append(this.date.getDayText()).append(
             this.date.getMonthText()).append(this.date.getYearText().substring(2, 4));
         break;
 
-      case 6:
+      case EDIT_MODE_MMDDYYYY:
         myBf.append(this.date.getMonthText()).append(
             this.date.getDayText()).append(this.date.getYearText());
         break;
 
-      case 7:
+      case EDIT_MODE_MMDDYY:
         myBf.append(this.date.getMonthText()).append(
             this.date.getDayText()).append(this.date.getYearText().substring(2, 4));
         break;
 
-      case 13:
+      case EDIT_MODE_DD_MM_YYYY:
         myBf.append(this.date.getDayText()).append('-').append(
             this.date.getMonthText()).append('-').append(this.date.getYearText());
         break;
 
-      case 8:
-      case 14:
+      case EDIT_MODE_DATETIME:
+      case EDIT_MODE_DATETIME_MS:
         myBf.append(this.date.getYearText())
             .append(this.date.getMonthText()).append(this.date.getDayText());
         if (this.time == null)
@@ -568,7 +568,7 @@ public class DateTimeEditor
         else {
           myBf.append(this.time.getSecondText());
         }
-        if (this.editMode == 14)
+        if (this.editMode == EDIT_MODE_DATETIME_MS)
         {
           if ((myMaxTimePos < 17) && (hasCurrentDate))
             myBf.append(LITERALS[68]);
@@ -580,7 +580,7 @@ public class DateTimeEditor
 
         break;
 
-      case 9:
+      case EDIT_MODE_HHMM:
         myBf.append(hourValue);
         if ((myMaxTimePos < 12) && (hasCurrentDate))
           myBf.append(LITERALS[29]);
@@ -589,7 +589,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 10:
+      case EDIT_MODE_HHMMSS:
         myBf.append(hourValue);
         if ((myMaxTimePos < 12) && (hasCurrentDate))
           myBf.append(LITERALS[29]);
@@ -603,7 +603,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 11:
+      case EDIT_MODE_HHMMSSCC:
         myBf.append(hourValue);
         if ((myMaxTimePos < 12) && (hasCurrentDate))
           myBf.append(LITERALS[29]);
@@ -622,7 +622,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 12:
+      case EDIT_MODE_HH_MM_SS:
         myBf.append(hourValue).append(':');
         if ((myMaxTimePos < 12) && (hasCurrentDate))
           myBf.append(LITERALS[29]);
@@ -804,64 +804,64 @@ public class DateTimeEditor
 
   public static int parseEditMode(final String sbMode)
   {
-    int myDateCode = 1;
+    int myDateCode = EDIT_MODE_YYYYMMDD;
     String pMaskCode = sbMode.toUpperCase();
     if (pMaskCode.equals(""))
     {
-      myDateCode = 0;
+      myDateCode = EDIT_MODE_NONE;
     }
     else if ((pMaskCode.equals(LITERALS[39]))
         || (pMaskCode.equals(LITERALS[64])))
     {
-      myDateCode = 1;
+      myDateCode = EDIT_MODE_YYYYMMDD;
     }
     else if ((pMaskCode.equals(LITERALS[43]))
         || (pMaskCode.equals(LITERALS[66])))
     {
-      myDateCode = 2;
+      myDateCode = EDIT_MODE_YYMMDD;
     }
     else if ((pMaskCode.equals(LITERALS[36]))
         || (pMaskCode.equals(LITERALS[57])))
     {
-      myDateCode = 3;
+      myDateCode = EDIT_MODE_YYYY_MM_DD;
     }
     else if ((pMaskCode.equals(LITERALS[37]))
         || (pMaskCode.equals(LITERALS[56])))
     {
-      myDateCode = 4;
+      myDateCode = EDIT_MODE_DDMMYYYY;
     }
     else if ((pMaskCode.equals(LITERALS[46]))
         || (pMaskCode.equals(LITERALS[60])))
     {
-      myDateCode = 13;
+      myDateCode = EDIT_MODE_DD_MM_YYYY;
     }
 
     else if ((pMaskCode.equals(LITERALS[42]))
         || (pMaskCode.equals(LITERALS[65])))
     {
-      myDateCode = 5;
+      myDateCode = EDIT_MODE_DDMMYY;
     }
     else if ((pMaskCode.equals(LITERALS[40]))
         || (pMaskCode.equals(LITERALS[62])))
-      myDateCode = 6;
+      myDateCode = EDIT_MODE_MMDDYYYY;
     else if ((pMaskCode.equals(LITERALS[45]))
         || (pMaskCode.equals(LITERALS[59])))
-      myDateCode = 7;
+      myDateCode = EDIT_MODE_MMDDYY;
     else if ((pMaskCode.equals(LITERALS[63]))
         || (pMaskCode.equals(LITERALS[55])))
-      myDateCode = 8;
+      myDateCode = EDIT_MODE_DATETIME;
     else if ((pMaskCode.equals(LITERALS[58]))
         || (pMaskCode.equals(LITERALS[54])))
-      myDateCode = 14;
+      myDateCode = EDIT_MODE_DATETIME_MS;
     else if (pMaskCode.equals(LITERALS[41]))
-      myDateCode = 9;
+      myDateCode = EDIT_MODE_HHMM;
     else if (pMaskCode.equals(LITERALS[34]))
-      myDateCode = 10;
+      myDateCode = EDIT_MODE_HHMMSS;
     else if (pMaskCode.equals(LITERALS[33]))
-      myDateCode = 11;
+      myDateCode = EDIT_MODE_HHMMSSCC;
     else if (pMaskCode.equals(LITERALS[38]))
     {
-      myDateCode = 12;
+      myDateCode = EDIT_MODE_HH_MM_SS;
     }
     else {
       DebugLog.error(LITERALS[61]);
@@ -871,7 +871,7 @@ public class DateTimeEditor
 
   private boolean isTimeMode()
   {
-    return (this.editMode == 8) || (this.editMode == 14);
+    return (this.editMode == EDIT_MODE_DATETIME) || (this.editMode == EDIT_MODE_DATETIME_MS);
   }
 
   private boolean hasEnoughDigits(final String date)
@@ -880,46 +880,46 @@ public class DateTimeEditor
     int myCountSupposed = 8;
     switch (this.editMode)
     {
-      case 0:
+      case EDIT_MODE_NONE:
         myCountSupposed = 0;
         break;
-      case 1:
-      case 4:
-      case 6:
-      case 11:
-      case 12:
+      case EDIT_MODE_YYYYMMDD:
+      case EDIT_MODE_DDMMYYYY:
+      case EDIT_MODE_MMDDYYYY:
+      case EDIT_MODE_HHMMSSCC:
+      case EDIT_MODE_HH_MM_SS:
         break;
 
-      case 2:
+      case EDIT_MODE_YYMMDD:
         myCountSupposed = 6;
         break;
-      case 3:
+      case EDIT_MODE_YYYY_MM_DD:
         myCountSupposed = 10;
         break;
-      case 5:
+      case EDIT_MODE_DDMMYY:
         myCountSupposed = 6;
         break;
-      case 7:
+      case EDIT_MODE_MMDDYY:
         myCountSupposed = 6;
         break;
 
-      case 8:
+      case EDIT_MODE_DATETIME:
         myCountSupposed = 14;
         break;
 
-      case 9:
+      case EDIT_MODE_HHMM:
         myCountSupposed = 4;
         break;
 
-      case 10:
+      case EDIT_MODE_HHMMSS:
         myCountSupposed = 6;
         break;
 
-      case 13:
+      case EDIT_MODE_DD_MM_YYYY:
         myCountSupposed = 10;
         break;
 
-      case 14:
+      case EDIT_MODE_DATETIME_MS:
         myCountSupposed = 17;
         break;
 
@@ -2142,7 +2142,7 @@ public class DateTimeEditor
     String myValue;
     switch (this.editMode)
     {
-      case 0:
+      case EDIT_MODE_NONE:
         if (this.hasDate)
         {
           this.formatState.setText(pValueParam);
@@ -2157,7 +2157,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 1:
+      case EDIT_MODE_YYYYMMDD:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 8)
         {
@@ -2172,7 +2172,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 2:
+      case EDIT_MODE_YYMMDD:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 6)
         {
@@ -2189,7 +2189,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 3:
+      case EDIT_MODE_YYYY_MM_DD:
         if (pValueParam.length() < 10)
         {
           this.date = null;
@@ -2214,7 +2214,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 4:
+      case EDIT_MODE_DDMMYYYY:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2238,7 +2238,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 5:
+      case EDIT_MODE_DDMMYY:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2260,7 +2260,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 6:
+      case EDIT_MODE_MMDDYYYY:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 4)
           this.date = null;
@@ -2279,7 +2279,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 7:
+      case EDIT_MODE_MMDDYY:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 4)
           this.date = null;
@@ -2297,8 +2297,8 @@ public class DateTimeEditor
           }
         }
         break;
-      case 14:
-      case 8:
+      case EDIT_MODE_DATETIME_MS:
+      case EDIT_MODE_DATETIME:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 8)
         {
@@ -2364,7 +2364,7 @@ public class DateTimeEditor
             else
             {
               this.time.setSecond(Integer.parseInt(myValue.substring(12, 14)));
-              if (this.editMode == 14)
+              if (this.editMode == EDIT_MODE_DATETIME_MS)
                 if (myValue.length() < 17)
                 {
                   this.time.setMillisecond(0);
@@ -2377,7 +2377,7 @@ public class DateTimeEditor
         }
 
         break;
-      case 9:
+      case EDIT_MODE_HHMM:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2425,7 +2425,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 10:
+      case EDIT_MODE_HHMMSS:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2481,7 +2481,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 11:
+      case EDIT_MODE_HHMMSSCC:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2550,7 +2550,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 12:
+      case EDIT_MODE_HH_MM_SS:
         if (pValueParam.length() < 2)
         {
           this.time = null;
@@ -2614,7 +2614,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 13:
+      case EDIT_MODE_DD_MM_YYYY:
         if (pValueParam.length() < 2)
         {
           this.date = null;
