@@ -315,51 +315,51 @@ public class DateTimeEditor
               - myToken.getOffset();
           switch (myToken.getType())
           {
-            case 0:
+            case TOKEN_YEAR:
               myReturn = this.formatYearSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 1:
+            case TOKEN_YEAR_SHORT:
               myReturn = this.formatShortYearSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 4:
-            case 5:
+            case TOKEN_MONTH:
+            case TOKEN_MONTH_NO_PAD:
               myReturn = this.formatTwelveHourSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 8:
-            case 9:
+            case TOKEN_DAY:
+            case TOKEN_DAY_NO_PAD:
               myReturn = this.formatDaySegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 10:
-            case 11:
+            case TOKEN_HOUR:
+            case TOKEN_HOUR_NO_PAD:
               myReturn = this.formatHourSegment(_charSegmentAdded,
                   myToken, iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 12:
-            case 13:
+            case TOKEN_MINUTE:
+            case TOKEN_SECOND:
               myReturn = this.formatMinuteSecondSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 14:
+            case TOKEN_CENTISECOND:
               myReturn = this.formatCentisecondSegment(_charSegmentAdded,
                   myToken, iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 16:
+            case TOKEN_AM_PM:
               myReturn = this.formatAmPmSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 17:
+            case TOKEN_MILLISECOND:
               myReturn = this.formatMillisecondSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
@@ -671,25 +671,25 @@ public class DateTimeEditor
     {
       switch (token.getType())
       {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
-        case 9:
+        case TOKEN_YEAR:
+        case TOKEN_YEAR_SHORT:
+        case TOKEN_MONTH_NAME:
+        case TOKEN_MONTH_SHORT_NAME:
+        case TOKEN_MONTH:
+        case TOKEN_MONTH_NO_PAD:
+        case TOKEN_DAY_NAME:
+        case TOKEN_DAY_SHORT_NAME:
+        case TOKEN_DAY:
+        case TOKEN_DAY_NO_PAD:
           this.maxDigitPos = Math.max(this.maxDigitPos,
               token.getType());
           break;
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 17:
+        case TOKEN_HOUR:
+        case TOKEN_HOUR_NO_PAD:
+        case TOKEN_MINUTE:
+        case TOKEN_SECOND:
+        case TOKEN_CENTISECOND:
+        case TOKEN_MILLISECOND:
           this.maxTimeDigitPos = Math.max(this.maxTimeDigitPos,
               token.getType());
           break;
@@ -711,7 +711,7 @@ public class DateTimeEditor
     }
     switch (token.getType())
     {
-      case 0:
+      case TOKEN_YEAR:
         if (this.firstTokenPos == -1)
         {
           this.firstTokenPos = this.tokens.size();
@@ -728,14 +728,14 @@ public class DateTimeEditor
         this.displayBuffer.append(LITERALS[52]);
 
         break;
-      case 1:
-      case 4:
-      case 8:
-      case 10:
-      case 12:
-      case 13:
-      case 14:
-      case 17:
+      case TOKEN_YEAR_SHORT:
+      case TOKEN_MONTH:
+      case TOKEN_DAY:
+      case TOKEN_HOUR:
+      case TOKEN_MINUTE:
+      case TOKEN_SECOND:
+      case TOKEN_CENTISECOND:
+      case TOKEN_MILLISECOND:
         if (this.firstTokenPos == -1)
         {
           this.firstTokenPos = this.tokens.size();
@@ -751,9 +751,9 @@ public class DateTimeEditor
           this.displayBuffer.append("");
         }
         break;
-      case 5:
-      case 9:
-      case 11:
+      case TOKEN_MONTH_NO_PAD:
+      case TOKEN_DAY_NO_PAD:
+      case TOKEN_HOUR_NO_PAD:
         if (this.firstTokenPos == -1)
         {
           this.firstTokenPos = this.tokens.size();
@@ -768,7 +768,7 @@ public class DateTimeEditor
         this.displayBuffer.append(LITERALS[51]);
         break;
 
-      case 16:
+      case TOKEN_AM_PM:
         if (this.firstTokenPos == -1)
         {
           this.firstTokenPos = this.tokens.size();
@@ -954,7 +954,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 0, 4),
+                  "", 0, TOKEN_YEAR, 4),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 3);
             }
@@ -962,7 +962,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 1, 2),
+                  "", 0, TOKEN_YEAR_SHORT, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
@@ -991,12 +991,12 @@ public class DateTimeEditor
               if (!this.hasPendingMask)
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 4, 2), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH, 2), myTokenCurrentChar);
               }
               else
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 2, 0), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH_NAME, 0), myTokenCurrentChar);
               }
               it.setIndex(it.getIndex() + 3);
             }
@@ -1010,12 +1010,12 @@ public class DateTimeEditor
               if (!this.hasPendingMask)
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 4, 2), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH, 2), myTokenCurrentChar);
               }
               else
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 3, 0), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH_SHORT_NAME, 0), myTokenCurrentChar);
               }
               it.setIndex(it.getIndex() + 2);
             }
@@ -1023,7 +1023,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 4, 2), myTokenCurrentChar);
+                  "", 0, TOKEN_MONTH, 2), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
@@ -1032,7 +1032,7 @@ public class DateTimeEditor
                   it.getIndex()) == it.getIndex()) && (this.hasTime))
               {
                 this.registerToken(new DateToken(
-                    this, "", 0, 12, 2), myTokenCurrentChar);
+                    this, "", 0, TOKEN_MINUTE, 2), myTokenCurrentChar);
                 it.setIndex(it.getIndex() + 1);
                 break;
               }
@@ -1040,7 +1040,7 @@ public class DateTimeEditor
                   it.getIndex()) == it.getIndex())
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 5, 2), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH_NO_PAD, 2), myTokenCurrentChar);
               }
               else {
                 this.registerToken(null, myTokenCurrentChar);
@@ -1053,7 +1053,7 @@ public class DateTimeEditor
                   it.getIndex()) == it.getIndex()))
           {
             this.registerToken(new DateToken(this, "",
-                0, 12, 2),
+                0, TOKEN_MINUTE, 2),
                 myTokenCurrentChar);
             it.setIndex(it.getIndex() + 1);
           }
@@ -1075,7 +1075,7 @@ public class DateTimeEditor
                     it.getIndex()) == it.getIndex()))
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 6, 0),
+                  "", 0, TOKEN_DAY_NAME, 0),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 3);
             }
@@ -1087,7 +1087,7 @@ public class DateTimeEditor
                     it.getIndex()) == it.getIndex()))
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 7, 0),
+                  "", 0, TOKEN_DAY_SHORT_NAME, 0),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 2);
             }
@@ -1095,7 +1095,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 8, 2),
+                  "", 0, TOKEN_DAY, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
@@ -1103,7 +1103,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 9, 2),
+                  "", 0, TOKEN_DAY_NO_PAD, 2),
                   myTokenCurrentChar);
             }
             else {
@@ -1128,7 +1128,7 @@ public class DateTimeEditor
                     it.getIndex()) == it.getIndex()))
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 6, 0),
+                  "", 0, TOKEN_DAY_NAME, 0),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 3);
             }
@@ -1140,7 +1140,7 @@ public class DateTimeEditor
                     it.getIndex()) == it.getIndex()))
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 7, 0),
+                  "", 0, TOKEN_DAY_SHORT_NAME, 0),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 2);
             }
@@ -1148,7 +1148,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 8, 2),
+                  "", 0, TOKEN_DAY, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
@@ -1156,7 +1156,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 9, 2),
+                  "", 0, TOKEN_DAY_NO_PAD, 2),
                   myTokenCurrentChar);
             }
             else {
@@ -1176,7 +1176,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this, "",
-                  0, 17, 3),
+                  0, TOKEN_MILLISECOND, 3),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 2);
             }
@@ -1184,7 +1184,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 14, 2), myTokenCurrentChar);
+                  "", 0, TOKEN_CENTISECOND, 2), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
@@ -1205,14 +1205,14 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this, "",
-                  0, 10, 2),
+                  0, TOKEN_HOUR, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
             {
               this.registerToken(new DateToken(this, "",
-                  0, 11, 2),
+                  0, TOKEN_HOUR_NO_PAD, 2),
                   myTokenCurrentChar);
             }
           }
@@ -1229,14 +1229,14 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 0, 4), myTokenCurrentChar);
+                  "", 0, TOKEN_YEAR, 4), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 3);
             }
             else if (myFieldMask.indexOf(LITERALS[4],
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 1, 2), myTokenCurrentChar);
+                  "", 0, TOKEN_YEAR_SHORT, 2), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
@@ -1245,7 +1245,7 @@ public class DateTimeEditor
                   it.getIndex()) == it.getIndex()))
               {
                 this.registerToken(new DateToken(this, "",
-                    0, 16, 2),
+                    0, TOKEN_AM_PM, 2),
                     myTokenCurrentChar);
                 it.setIndex(it.getIndex() + 1);
                 break;
@@ -1259,7 +1259,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this, "",
-                  0, 16, 2),
+                  0, TOKEN_AM_PM, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
               break;
@@ -1275,7 +1275,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this, "",
-                  0, 13, 2), myTokenCurrentChar);
+                  0, TOKEN_SECOND, 2), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
@@ -2751,8 +2751,8 @@ public class DateTimeEditor
 
           switch (myToken.getType())
           {
-            case 10:
-            case 11:
+            case TOKEN_HOUR:
+            case TOKEN_HOUR_NO_PAD:
               final int myFirstIndex = myTextField.indexOf('_');
               if (myFirstIndex == -1)
                 myHour = myTextField;
@@ -2773,14 +2773,14 @@ public class DateTimeEditor
                 myHour = "";
               }
               break;
-            case 12:
+            case TOKEN_MINUTE:
               final int myIndexMinute = myTextField.indexOf('_');
               if (myIndexMinute == -1)
                 myMinute = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myMinute = "" + myTextField.charAt(0);
               break;
-            case 13:
+            case TOKEN_SECOND:
               final int myIndexSecond = myTextField.indexOf('_');
               if (myIndexSecond == -1)
                 mySecond = myTextField;
@@ -2788,7 +2788,7 @@ public class DateTimeEditor
                 mySecond = ""
                     + myTextField.charAt(0);
               break;
-            case 14:
+            case TOKEN_CENTISECOND:
               final int myIndexHundredth = myTextField.indexOf('_');
               if (myIndexHundredth == -1)
                 myHundredth = myTextField;
@@ -2796,7 +2796,7 @@ public class DateTimeEditor
                 myHundredth = ""
                     + myTextField.charAt(0);
               break;
-            case 16:
+            case TOKEN_AM_PM:
               if (myTextField.equals(LITERALS[0]))
                 myMeridiem = LITERALS[0];
               else if (myTextField.equals(LITERALS[2]))
@@ -2804,7 +2804,7 @@ public class DateTimeEditor
               else
                 myMeridiem = "";
               break;
-            case 17:
+            case TOKEN_MILLISECOND:
               final int myIndexTenth = myTextField.indexOf('_');
               if (myIndexTenth == -1)
                 myTenth = myTextField;
@@ -2912,7 +2912,7 @@ public class DateTimeEditor
   {
     if (this.is12HourFormat)
     {
-      if (pTokenChar.getType() == 11)
+      if (pTokenChar.getType() == TOKEN_HOUR_NO_PAD)
         return this.formatTwelveHourSegment(_charSegmentAdded, pTokenChar,
             pCharSegmentPos, pInternalTokenIndex);
       return this.formatRangedSegment(_charSegmentAdded, pTokenChar,
@@ -3004,7 +3004,7 @@ public class DateTimeEditor
           int myFirstIndex;
           switch (myToken.getType())
           {
-            case 0:
+            case TOKEN_YEAR:
               myFirstIndex = myTextField.indexOf('_');
               if (myFirstIndex == -1)
                 myYear = myTextField;
@@ -3014,35 +3014,35 @@ public class DateTimeEditor
               myIterator.next();
               myIterator.next();
               break;
-            case 8:
+            case TOKEN_DAY:
               if (myTextField.indexOf('_') == -1)
                 myDay = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myDay = "" + myTextField.charAt(0);
               myIterator.next();
               break;
-            case 9:
+            case TOKEN_DAY_NO_PAD:
               if (myTextField.indexOf('_') == -1)
                 myDay = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myDay = "" + myTextField.charAt(0);
               myIterator.next();
               break;
-            case 4:
+            case TOKEN_MONTH:
               if (myTextField.indexOf('_') == -1)
                 myMonth = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myMonth = "" + myTextField.charAt(0);
               myIterator.next();
               break;
-            case 5:
+            case TOKEN_MONTH_NO_PAD:
               if (myTextField.indexOf('_') == -1)
                 myMonth = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myMonth = "" + myTextField.charAt(0);
               myIterator.next();
               break;
-            case 1:
+            case TOKEN_YEAR_SHORT:
               if (myTextField.indexOf('_') == -1)
               {
                 myYear = LITERALS[28]
