@@ -421,8 +421,8 @@ public class InputFormatter implements TextLayout {
     * Sets the input formatting mode; values outside 0..63 fall back to mode 0.
     */
    public void setMode(int p_nMode) {
-      if (p_nMode < 0 || p_nMode >= 64) {
-         p_nMode = 0;
+      if (p_nMode < MODE_0 || p_nMode >= MODE_64) {
+         p_nMode = MODE_0;
       }
       mode = p_nMode;
       pattern = null;
