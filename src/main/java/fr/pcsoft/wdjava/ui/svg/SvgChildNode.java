@@ -3,6 +3,6 @@ package fr.pcsoft.wdjava.ui.svg;
 /**
  * A node that a group holds.
  */
-interface SvgChildNode extends SvgNode2 {
+interface SvgChildNode extends SvgNode {
 
 }

@@ -221,7 +221,7 @@ public class SvgDocument implements SvgNode
       if (id.equals(result.getId()))
          return result;
 
-      for (SvgNode2 child : g.getChildren())
+      for (SvgChildNode child : g.getChildren())
       {
          if (child instanceof SvgAttributeSink)
          {
@@ -240,7 +240,7 @@ public class SvgDocument implements SvgNode
       return null;
    }
 
-   final SvgNode2 findElementByRef(String ref)
+   final SvgChildNode findElementByRef(String ref)
    {
       if (ref != null && ref.length() > 1 && ref.startsWith(""))
          return findElement(null, ref.substring(1));

@@ -6,5 +6,5 @@ package fr.pcsoft.wdjava.ui.svg;
 interface SvgGroup extends SvgNode {
 	void addChild(SvgChildNode node) throws SvgParseException;
 
-	Iterable<? extends SvgNode2> getChildren();
+	Iterable<? extends SvgChildNode> getChildren();
 }

@@ -194,7 +194,7 @@ final class SvgRenderer {
 	private boolean setPaint(Paint paint, SvgPaint svgPaint, float opacity, SvgStyle style, RectF box) {
 		if (svgPaint instanceof SvgUrlPaint) {
 			SvgUrlPaint url = (SvgUrlPaint) svgPaint;
-			SvgNode2 target = document.findElementByRef(url.iri);
+			SvgChildNode target = document.findElementByRef(url.iri);
 			if (target instanceof SvgElementBase && !((SvgElementBase) target).getStops().isEmpty()) {
 				paint.setShader(createGradient((SvgElementBase) target, box));
 				paint.setAlpha(alpha(opacity));
