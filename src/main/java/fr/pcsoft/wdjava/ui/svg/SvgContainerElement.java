@@ -10,13 +10,13 @@ abstract class SvgContainerElement extends SvgElementBase {
     private static final String[] messages = new String[]{decrypt(prepare("")),
             decrypt(prepare(""))};
 
-    public List<SvgLength> children;
+    public List<SvgLength> dyList;
 
-	public List<SvgLength> gradients;
+	public List<SvgLength> dxList;
 
-	public List<SvgLength> transforms;
+	public List<SvgLength> xList;
 
-	public List<SvgLength> shapes;
+	public List<SvgLength> yList;
 
 	// Déchiffrement des chaînes constantes
 	private static String decrypt(char[] chars) {
@@ -55,33 +55,33 @@ abstract class SvgContainerElement extends SvgElementBase {
 	@Override
 	public void release() {
         super.release();
-		if(transforms != null) {
-			for(SvgLength transform : transforms) {
-				transform.release();
+		if(xList != null) {
+			for(SvgLength length : xList) {
+				length.release();
 			}
-			transforms.clear();
-			transforms = null;
+			xList.clear();
+			xList = null;
 		}
-		if(shapes != null) {
-			for(SvgLength shape : shapes) {
-				shape.release();
+		if(yList != null) {
+			for(SvgLength length : yList) {
+				length.release();
 			}
-			shapes.clear();
-			shapes = null;
+			yList.clear();
+			yList = null;
 		}
-		if(gradients != null) {
-			for(SvgLength gradient : gradients) {
-				gradient.release();
+		if(dxList != null) {
+			for(SvgLength length : dxList) {
+				length.release();
 			}
-			gradients.clear();
-			gradients = null;
+			dxList.clear();
+			dxList = null;
 		}
-		if(children != null) {
-			for(SvgLength children2 : children) {
-				children2.release();
+		if(dyList != null) {
+			for(SvgLength length : dyList) {
+				length.release();
 			}
-			children.clear();
-			children = null;
+			dyList.clear();
+			dyList = null;
 		}
     }
 
@@ -89,24 +89,24 @@ abstract class SvgContainerElement extends SvgElementBase {
 	public void setLengthAttribute(SvgAttribute attr, SvgLength length) throws SvgParseException {
 		switch (attr) {
 			case x:
-				if (transforms == null)
-					transforms = new LinkedList<SvgLength>();
-				transforms.add(length);
+				if (xList == null)
+					xList = new LinkedList<SvgLength>();
+				xList.add(length);
 				break;
 			case y:
-				if (shapes == null)
-					shapes = new LinkedList<SvgLength>();
-				shapes.add(length);
+				if (yList == null)
+					yList = new LinkedList<SvgLength>();
+				yList.add(length);
 				break;
 			case dx:
-				if (gradients == null)
-					gradients = new LinkedList<SvgLength>();
-				gradients.add(length);
+				if (dxList == null)
+					dxList = new LinkedList<SvgLength>();
+				dxList.add(length);
 				break;
 			case dy:
-				if (children == null)
-					children = new LinkedList<SvgLength>();
-				children.add(length);
+				if (dyList == null)
+					dyList = new LinkedList<SvgLength>();
+				dyList.add(length);
 				break;
 			default:
 				DebugLog.log(messages[0] + attr.name());

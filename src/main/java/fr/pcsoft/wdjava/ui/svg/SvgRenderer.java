@@ -124,7 +124,7 @@ final class SvgRenderer {
 	 * Draws the runs of a text from its first x, y (moved by its first dx, dy), once measured for its paints.
 	 */
 	private void drawText(SvgTransformGroup text, SvgStyle style) {
-		float x = first(text.transforms) + first(text.gradients), y = first(text.shapes) + first(text.children);
+		float x = first(text.xList) + first(text.dxList), y = first(text.yList) + first(text.dyList);
 		TextBounds bounds = new TextBounds(this, x, y);
 		layoutText(text, style, bounds, new RectF());
 		layoutText(text, style, new TextCursor(this, x, y), bounds);
@@ -143,8 +143,8 @@ final class SvgRenderer {
 					continue;
 				if (handler instanceof TextCursor) {
 					TextCursor cursor = (TextCursor) handler;
-					cursor.setPosition((span.transforms != null ? first(span.transforms) : cursor.getX()) + first(span.gradients),
-							(span.shapes != null ? first(span.shapes) : cursor.getY()) + first(span.children));
+					cursor.setPosition((span.xList != null ? first(span.xList) : cursor.getX()) + first(span.dxList),
+							(span.yList != null ? first(span.yList) : cursor.getY()) + first(span.dyList));
 				}
 				layoutText(span, spanStyle, handler, box);
 			}
