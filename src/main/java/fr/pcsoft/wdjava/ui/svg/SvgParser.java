@@ -242,34 +242,34 @@ public class SvgParser extends DefaultHandler2
 		}
 		else if (p_s.toLowerCase().startsWith(colorFunctionPrefix))
 		{
-			SvgScanner s1 = getScanner(p_s.substring(colorFunctionPrefix.length()));
+			SvgScanner scanner = getScanner(p_s.substring(colorFunctionPrefix.length()));
 			try
 			{
-				s1.skipWhitespace();
+				scanner.skipWhitespace();
 				int color = 0;
 				// Components are stored from the highest byte (i = 2) to the lowest (i = 0)
 				for (int i = 2; i >= 0; i--)
 				{
-					if (i < 2 && !s1.skipCommaWhitespace())
+					if (i < 2 && !scanner.skipCommaWhitespace())
 						throw new SvgParseException(stringTable[60]);
 
-					int v = s1.nextInteger();
+					int v = scanner.nextInteger();
 					if (v == unsetValue)
 						throw new SvgParseException(stringTable[59]);
 
-					boolean isPercentage = s1.consume('%');
+					boolean isPercentage = scanner.consume('%');
 					int n = isPercentage ? Math.max(0, Math.min(100, v)) * 255 / 100 : Math.max(0, Math.min(255, v));
 					color |= n << i * 8;
 				}
-				s1.skipWhitespace();
-				if (!s1.consume(')'))
+				scanner.skipWhitespace();
+				if (!scanner.consume(')'))
 					throw new SvgParseException(stringTable[59]);
 
 				result = SvgPaints.ofColor(color);
 			}
 			finally
 			{
-				s1.release();
+				scanner.release();
 			}
 		}
 		else
@@ -825,14 +825,14 @@ public class SvgParser extends DefaultHandler2
 
 		for (int n = 0; n < curveCount; n++)
 		{
-			double s1 = (double) ((float) n * sweepRadPerCurve) + startRad;
-			double cos = Math.cos(s1);
-			double sin = Math.sin(s1);
+			double angle = (double) ((float) n * sweepRadPerCurve) + startRad;
+			double cos = Math.cos(angle);
+			double sin = Math.sin(angle);
 			array[fromIndex++] = (float) (cos - magnitude * sin);
 			array[fromIndex++] = (float) (cos * magnitude + sin);
-			s1 += (double) sweepRadPerCurve;
-			cos = Math.cos(s1);
-			sin = Math.sin(s1);
+			angle += (double) sweepRadPerCurve;
+			cos = Math.cos(angle);
+			sin = Math.sin(angle);
 			array[fromIndex++] = (float) (magnitude * sin + cos);
 			array[fromIndex++] = (float) (sin - magnitude * cos);
 			array[fromIndex++] = (float) cos;
@@ -875,34 +875,34 @@ public class SvgParser extends DefaultHandler2
 	 */
 	private final void parseStyleDeclarations(SvgValueSink p_styleSink, String p_styleAttrValue) throws SvgParseException
 	{
-		SvgScanner s1 = getScanner(p_styleAttrValue.replaceAll(stringTable[46], ""));
+		SvgScanner scanner = getScanner(p_styleAttrValue.replaceAll(stringTable[46], ""));
 		try
 		{
 			while (true)
 			{
-				String propName = s1.nextToken(':');
-				s1.skipWhitespace();
-				if (!s1.consume(':'))
+				String propName = scanner.nextToken(':');
+				scanner.skipWhitespace();
+				if (!scanner.consume(':'))
 					break;
 
-				s1.skipWhitespace();
-				String attrValueStr = s1.nextToken(';');
+				scanner.skipWhitespace();
+				String attrValueStr = scanner.nextToken(';');
 				if (attrValueStr == null)
 					break;
 
-				s1.skipWhitespace();
-				if (!s1.isAtEnd() && !s1.consume(';'))
+				scanner.skipWhitespace();
+				if (!scanner.isAtEnd() && !scanner.consume(';'))
 					continue;
 
 				SvgAttribute svgAttribute = SvgAttribute.getAttributeByName(propName);
 				if (svgAttribute != null)
 					applyStyleProperty(p_styleSink, svgAttribute, attrValueStr);
-				s1.skipWhitespace();
+				scanner.skipWhitespace();
 			}
 		}
 		finally
 		{
-			s1.release();
+			scanner.release();
 		}
 	}
 
@@ -1051,17 +1051,17 @@ public class SvgParser extends DefaultHandler2
 	 */
 	private final RectF parseViewBox(String p_s) throws SvgParseException
 	{
-		SvgScanner s1 = getScanner(p_s);
+		SvgScanner scanner = getScanner(p_s);
 		try
 		{
-			s1.skipWhitespace();
-			float minX = s1.nextFloat();
-			s1.skipCommaWhitespace();
-			float minY = s1.nextFloat();
-			s1.skipCommaWhitespace();
-			float viewBoxWidth = s1.nextFloat();
-			s1.skipCommaWhitespace();
-			float viewBoxHeight = s1.nextFloat();
+			scanner.skipWhitespace();
+			float minX = scanner.nextFloat();
+			scanner.skipCommaWhitespace();
+			float minY = scanner.nextFloat();
+			scanner.skipCommaWhitespace();
+			float viewBoxWidth = scanner.nextFloat();
+			scanner.skipCommaWhitespace();
+			float viewBoxHeight = scanner.nextFloat();
 			if (Float.isNaN(minX) || Float.isNaN(minY) || Float.isNaN(viewBoxWidth) || Float.isNaN(viewBoxHeight))
 				throw new SvgParseException(stringTable[29]);
 
@@ -1072,7 +1072,7 @@ public class SvgParser extends DefaultHandler2
 		}
 		finally
 		{
-			s1.release();
+			scanner.release();
 		}
 	}
 
@@ -1606,12 +1606,12 @@ public class SvgParser extends DefaultHandler2
 				s.skipWhitespace();
 				if (!s.isAtEnd())
 				{
-					float f1;
+					float total;
 					SvgLength firstEntry = s.nextLength();
 					if (firstEntry == null)
 						return result;
 
-					if ((f1 = firstEntry.getValue()) < 0.0F)
+					if ((total = firstEntry.getValue()) < 0.0F)
 						throw new SvgParseException(stringTable[31]);
 
 					List arrayList = new LinkedList();
@@ -1623,15 +1623,15 @@ public class SvgParser extends DefaultHandler2
 						if (nextEntry == null)
 							throw new SvgParseException(stringTable[32] + p_s);
 
-						float f2;
-						if ((f2 = nextEntry.getValue()) < 0.0F)
+						float value;
+						if ((value = nextEntry.getValue()) < 0.0F)
 							throw new SvgParseException(stringTable[31]);
 
 						arrayList.add(nextEntry);
-						f1 += f2;
+						total += value;
 					}
 
-					if (f1 != 0.0F)
+					if (total != 0.0F)
 						result = (SvgLength[]) arrayList.toArray(new SvgLength[arrayList.size()]);
 				}
 			}
