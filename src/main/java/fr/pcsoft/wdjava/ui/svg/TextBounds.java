@@ -13,12 +13,12 @@ class TextBounds extends RectF implements TextHandler {
 	
 	private float y;
 	
-	final SvgRenderer this$0;
+	final SvgRenderer renderer;
 	
 
-	public TextBounds(SvgRenderer this$0, float startX, float startY)
+	public TextBounds(SvgRenderer renderer, float startX, float startY)
 	{
-		this.this$0 = this$0;
+		this.renderer = renderer;
 		textRect = new Rect();
 		lineBounds = new RectF();
 		x = startX;
@@ -33,14 +33,14 @@ class TextBounds extends RectF implements TextHandler {
 	@Override
 	public void addText(String text)
 	{
-		if (this$0.paint.style.visible)
+		if (renderer.paint.style.visible)
 		{
-			this$0.paint.fillPaint.getTextBounds(text, 0, text.length(), textRect);
+			renderer.paint.fillPaint.getTextBounds(text, 0, text.length(), textRect);
 			lineBounds.set(textRect);
 			lineBounds.offset(x, y);
 			union(lineBounds);
 		}
-		x = x + this$0.paint.fillPaint.measureText(text);
+		x = x + renderer.paint.fillPaint.measureText(text);
 	}
 
 }

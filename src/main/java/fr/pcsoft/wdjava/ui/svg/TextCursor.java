@@ -8,8 +8,8 @@ class TextCursor implements TextHandler {
 
 	final SvgRenderer renderer;
 
-	public TextCursor(SvgRenderer this$0, float startX, float startY) {
-		renderer = this$0;
+	public TextCursor(SvgRenderer renderer, float startX, float startY) {
+		this.renderer = renderer;
 		x = startX;
 		y = startY;
 	}
