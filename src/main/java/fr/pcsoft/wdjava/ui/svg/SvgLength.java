@@ -34,28 +34,28 @@ public final class SvgLength
    /**
     * Return the computed value for this length in pixels.
     *
-    * @param   percentRef  resolution in pixels per inch
+    * @param   dpi  resolution in pixels per inch
     * @return  The length in pixels
     */
-   public final float toPixels(float percentRef)
+   public final float toPixels(float dpi)
    {
       float result;
       switch (unit)
       {
          case in:
-            result = value * percentRef;
+            result = value * dpi;
             break;
          case cm:
-            result = value * percentRef / 2.54f;
+            result = value * dpi / 2.54f;
             break;
          case mm:
-            result = value * percentRef / 25.4f;
+            result = value * dpi / 25.4f;
             break;
          case pt:
-            result = value * percentRef / 72f;
+            result = value * dpi / 72f;
             break;
          case pc:
-            result = value * percentRef / 6f;
+            result = value * dpi / 6f;
             break;
          default:
             result = value;
