@@ -4,7 +4,7 @@ final class SvgGroupElement extends SvgContainerElement implements SvgTransformG
 
     private static final String errorMessage = decrypt(prepare(""));
 
-    private SvgTransformGroup gradient = null;
+    private SvgTransformGroup transformGroup = null;
 
     // Déchiffrement des chaînes constantes
     private static String decrypt(char[] chars) {
@@ -43,17 +43,17 @@ final class SvgGroupElement extends SvgContainerElement implements SvgTransformG
     @Override
     public void release() {
         super.release();
-        gradient = null;
+        transformGroup = null;
     }
 	
 	@Override
-	public void setTransformGroup(SvgTransformGroup gradient) {
-		this.gradient = gradient;
+	public void setTransformGroup(SvgTransformGroup transformGroup) {
+		this.transformGroup = transformGroup;
 	}
 	
 	@Override
 	public SvgTransformGroup getTransformGroup() {
-		return gradient;
+		return transformGroup;
 	}
 
 	@Override
