@@ -67,7 +67,7 @@ public class RelativeDateFormatter {
 		decodeString(toCharArrayForDecode("")),
 		decodeString(toCharArrayForDecode(""))};
 
-	private int				   monthDiff			  = 0;
+	private int				   yearDiff			  = 0;
 	private int				   totalMonthDiff	  = 0;
 	private int				   weekCount			  = 0;
 	private int				   dayCount				  = 0;
@@ -164,7 +164,7 @@ public class RelativeDateFormatter {
 				result = StringUtils.replace(result, tokenFirst, formatStrings[_2]);
 				this.updateWeeksAndMonths();
 			}
-			this.useSpacedFormat = this.monthDiff < 2?false:true;
+			this.useSpacedFormat = this.yearDiff < 2?false:true;
 		}
 		return result;
 	}
@@ -214,7 +214,7 @@ public class RelativeDateFormatter {
 	 * R√©initialiser les compteurs.
 	 */
 	private final void clearCounters() {
-		this.monthDiff = 0;
+		this.yearDiff = 0;
 		this.totalMonthDiff = 0;
 		this.weekCount = 0;
 		this.dayCount = 0;
@@ -281,7 +281,7 @@ public class RelativeDateFormatter {
 	 */
 	private final void updateWeeksAndMonths() {
 		int days = this.computeMonthsRemaining();
-		if (this.monthDiff == 0) {
+		if (this.yearDiff == 0) {
 			this.weekCount = days / 7;
 			this.dayCount = days - this.weekCount * 7;
 		}
@@ -330,10 +330,10 @@ public class RelativeDateFormatter {
 		else if (this.totalMonthDiff == 1) {
 			index = this.isPast?_3:_19;
 		}
-		else if (this.totalMonthDiff > 1&&this.monthDiff == 0) {
+		else if (this.totalMonthDiff > 1&&this.yearDiff == 0) {
 			index = this.isPast?_2:_20;
 		}
-		else if (this.monthDiff == 1) {
+		else if (this.yearDiff == 1) {
 			index = this.isPast?_1:_21;
 		}
 		else {
@@ -348,22 +348,22 @@ public class RelativeDateFormatter {
 	 */
 	private final int computeMonthsRemaining() {
 		int result = 0;
-		int previousMonthDiff = this.monthDiff;
+		int previousYearDiff = this.yearDiff;
 		this.clearCounters();
-		if (previousMonthDiff == 0) {
-			this.monthDiff = 0;
+		if (previousYearDiff == 0) {
+			this.yearDiff = 0;
 			result = this.computeDayDiff();
 		}
 		else if (this.isPast) {
 			if (this.targetDate.getMonth() != this.nowDate.getMonth()
 					|| this.targetDate.getDay() > this.nowDate.getDay()) {
 				if (this.targetDate.getMonth() < this.nowDate.getMonth()) {
-					this.monthDiff = previousMonthDiff;
+					this.yearDiff = previousYearDiff;
 					this.totalMonthDiff = Math.abs(this.targetDate.getMonth() - this.nowDate.getMonth());
 				}
 				else {
-					this.monthDiff = --previousMonthDiff;
-					if (this.monthDiff == 0) {
+					this.yearDiff = --previousYearDiff;
+					if (this.yearDiff == 0) {
 						result = this.computeDayDiff();
 					}
 					else {
@@ -373,19 +373,19 @@ public class RelativeDateFormatter {
 				}
 			}
 			else {
-				this.monthDiff = previousMonthDiff;
+				this.yearDiff = previousYearDiff;
 				this.totalMonthDiff = Math.abs(this.targetDate.getMonth() - this.nowDate.getMonth());
 			}
 		}
 		else if (this.targetDate.getMonth() != this.nowDate.getMonth()
 				|| this.targetDate.getDay() < this.nowDate.getDay()) {
 			if (this.targetDate.getMonth() > this.nowDate.getMonth()) {
-				this.monthDiff = previousMonthDiff;
+				this.yearDiff = previousYearDiff;
 				this.totalMonthDiff = Math.abs(this.targetDate.getMonth() - this.nowDate.getMonth());
 			}
 			else {
-				this.monthDiff = --previousMonthDiff;
-				if (this.monthDiff == 0) {
+				this.yearDiff = --previousYearDiff;
+				if (this.yearDiff == 0) {
 					result = this.computeDayDiff();
 				}
 				else {
@@ -395,7 +395,7 @@ public class RelativeDateFormatter {
 			}
 		}
 		else {
-			this.monthDiff = previousMonthDiff;
+			this.yearDiff = previousYearDiff;
 			this.totalMonthDiff = Math.abs(this.targetDate.getMonth() - this.nowDate.getMonth());
 		}
 		return result;
@@ -482,7 +482,7 @@ public class RelativeDateFormatter {
 				this.nowDate.setValeur(CoreUtils.toDateTimeString(new Date()));
 			}
 			this.isPast = this.nowDate.compare(this.targetDate) > 0.0;
-			this.monthDiff = Math.abs(this.nowDate.getYear() - this.targetDate.getYear());
+			this.yearDiff = Math.abs(this.nowDate.getYear() - this.targetDate.getYear());
 			int targetDay = this.targetDate.getDayNumber();
 			int nowDay = this.nowDate.getDayNumber();
 			this.dayCount = Math.abs(targetDay - nowDay);
@@ -527,7 +527,7 @@ public class RelativeDateFormatter {
 																this.useSpacedFormat?"":"");
 					}
 					result = StringUtils.format(pattern,
-															new String[] { String.valueOf(this.monthDiff),
+															new String[] { String.valueOf(this.yearDiff),
 																					String.valueOf(this.totalMonthDiff),
 																					String.valueOf(this.weekCount),
 																					String.valueOf(this.dayCount),
