@@ -136,7 +136,7 @@ public class DateTimeEditor
 
   private int maxTimeDigitPos;
 
-  private RelativeDateFormatter inputValue;
+  private RelativeDateFormatter relativeFormatter;
 
   private boolean formatChanged;
 
@@ -261,7 +261,7 @@ public class DateTimeEditor
     this.hasPendingMask = false;
     this.maxDigitPos = -1;
     this.maxTimeDigitPos = -1;
-    this.inputValue = null;
+    this.relativeFormatter = null;
     this.formatChanged = false;
 
     this.hasDate = hasDateParam;
@@ -458,7 +458,7 @@ public class DateTimeEditor
     int myMaxTimePos = this.maxTimeDigitPos;
     if ((pInputParam != null) && (pInputParam != this))
     {
-      if (pInputParam.inputValue != null)
+      if (pInputParam.relativeFormatter != null)
       {
         hasCurrentDate = false;
       }
@@ -467,7 +467,7 @@ public class DateTimeEditor
         myMaxTimePos = pInputParam.maxTimeDigitPos;
       }
     }
-    else if (this.inputValue != null)
+    else if (this.relativeFormatter != null)
     {
       hasCurrentDate = false;
     }
@@ -1469,17 +1469,17 @@ public class DateTimeEditor
   {
     if (champParam != null)
     {
-      if (champParam.inputValue != null)
+      if (champParam.relativeFormatter != null)
       {
         this.getFormattedText((DateTimeEditor) null);
         return this.formatInputValue(
-            champParam.inputValue);
+            champParam.relativeFormatter);
       }
       this.getFormattedText((DateTimeEditor) null);
     }
-    if (this.inputValue != null)
+    if (this.relativeFormatter != null)
     {
-      return this.formatInputValue(this.inputValue);
+      return this.formatInputValue(this.relativeFormatter);
     }
 
     if ((this.hasDate) && (this.date == null))
@@ -2705,7 +2705,7 @@ public class DateTimeEditor
     else if (pText.equals(TOKEN_HOUR_FORMAT))
     {
       this.formatState = null;
-      this.inputValue = new RelativeDateFormatter();
+      this.relativeFormatter = new RelativeDateFormatter();
       return;
     }
     this.text = formatMask;
