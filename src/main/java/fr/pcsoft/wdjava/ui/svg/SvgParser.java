@@ -312,12 +312,12 @@ public class SvgParser extends DefaultHandler2
 				p_radiusX = Math.abs(p_radiusX);
 				p_radiusY = Math.abs(p_radiusY);
 
-				float angleInRad = (float) Math.toRadians((double) (p_xAxisRotationAngle % 360.0D));
-				double cosRotAngle = Math.cos((double) angleInRad);
-				double sinRotAngle = Math.sin((double) angleInRad);
+				float angleInRad = (float) Math.toRadians(p_xAxisRotationAngle % 360.0D);
+				double cosRotAngle = Math.cos(angleInRad);
+				double sinRotAngle = Math.sin(angleInRad);
 
-				double xDiffNorm = (double) (p_fromXCoord - p_endXCoord) / 2.0D;
-				double yDiffNorm = (double) (p_fromYCoord - p_endYCoord) / 2.0D;
+				double xDiffNorm = (p_fromXCoord - p_endXCoord) / 2.0D;
+				double yDiffNorm = (p_fromYCoord - p_endYCoord) / 2.0D;
 
 				double xRotDiff = sinRotAngle * yDiffNorm + cosRotAngle * xDiffNorm;
 				double yRotDiff = xDiffNorm * -sinRotAngle + yDiffNorm * cosRotAngle;
@@ -817,7 +817,7 @@ public class SvgParser extends DefaultHandler2
 		double startRad = Math.toRadians(p_startDegree);
 
 		// Now calculate the sweep of each curve in radians.
-		float sweepRadPerCurve = (float) (Math.toRadians(p_deltaDegree) / (double) curveCount);
+		float sweepRadPerCurve = (float) (Math.toRadians(p_deltaDegree) / curveCount);
 		// Distance of the control points along the tangents
 		double magnitude = 1.3333333333333333D * Math.sin(sweepRadPerCurve / 2.0D) / (1.0D + Math.cos(sweepRadPerCurve / 2.0D));
 		float[] array = new float[curveCount * 6];
@@ -825,12 +825,12 @@ public class SvgParser extends DefaultHandler2
 
 		for (int n = 0; n < curveCount; n++)
 		{
-			double angle = (double) ((float) n * sweepRadPerCurve) + startRad;
+			double angle = n * sweepRadPerCurve + startRad;
 			double cos = Math.cos(angle);
 			double sin = Math.sin(angle);
 			array[fromIndex++] = (float) (cos - magnitude * sin);
 			array[fromIndex++] = (float) (cos * magnitude + sin);
-			angle += (double) sweepRadPerCurve;
+			angle += sweepRadPerCurve;
 			cos = Math.cos(angle);
 			sin = Math.sin(angle);
 			array[fromIndex++] = (float) (magnitude * sin + cos);
