@@ -136,7 +136,7 @@ public class DateTimeEditor
 
   private int maxTimeDigitPos;
 
-  private RelativeDateFormatter inputValue;
+  private RelativeDateFormatter relativeFormatter;
 
   private boolean formatChanged;
 
@@ -256,12 +256,12 @@ public class DateTimeEditor
     this.selectionEnd = 0;
     this.date = null;
     this.time = null;
-    this.editMode = 1;
+    this.editMode = EDIT_MODE_YYYYMMDD;
     this.is12HourFormat = false;
     this.hasPendingMask = false;
     this.maxDigitPos = -1;
     this.maxTimeDigitPos = -1;
-    this.inputValue = null;
+    this.relativeFormatter = null;
     this.formatChanged = false;
 
     this.hasDate = hasDateParam;
@@ -269,11 +269,11 @@ public class DateTimeEditor
 
     if (this.hasDate)
     {
-      this.editMode = 1;
+      this.editMode = EDIT_MODE_YYYYMMDD;
     }
     else
     {
-      this.editMode = 10;
+      this.editMode = EDIT_MODE_HHMMSS;
     }
     this.formatState = new DateFormatState();
   }
@@ -315,52 +315,52 @@ public class DateTimeEditor
               - myToken.getOffset();
           switch (myToken.getType())
           {
-            case 0:
-              myReturn = this.formatHourToken(_charSegmentAdded, myToken,
+            case TOKEN_YEAR:
+              myReturn = this.formatYearSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 1:
-              myReturn = this.formatDaySegment(_charSegmentAdded, myToken,
+            case TOKEN_YEAR_SHORT:
+              myReturn = this.formatShortYearSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 4:
-            case 5:
+            case TOKEN_MONTH:
+            case TOKEN_MONTH_NO_PAD:
               myReturn = this.formatTwelveHourSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 8:
-            case 9:
-              myReturn = this.formatMonthSegment(_charSegmentAdded, myToken,
+            case TOKEN_DAY:
+            case TOKEN_DAY_NO_PAD:
+              myReturn = this.formatDaySegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 10:
-            case 11:
-              myReturn = this.formatMeridiemSegment(_charSegmentAdded,
+            case TOKEN_HOUR:
+            case TOKEN_HOUR_NO_PAD:
+              myReturn = this.formatHourSegment(_charSegmentAdded,
                   myToken, iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 12:
-            case 13:
-              myReturn = this.formatHourSegment(_charSegmentAdded, myToken,
+            case TOKEN_MINUTE:
+            case TOKEN_SECOND:
+              myReturn = this.formatMinuteSecondSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 14:
-              myReturn = this.formatMinuteSegment(_charSegmentAdded,
+            case TOKEN_CENTISECOND:
+              myReturn = this.formatCentisecondSegment(_charSegmentAdded,
                   myToken, iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 16:
+            case TOKEN_AM_PM:
               myReturn = this.formatAmPmSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
-            case 17:
-              myReturn = this.formatDigitSegment(_charSegmentAdded, myToken,
+            case TOKEN_MILLISECOND:
+              myReturn = this.formatMillisecondSegment(_charSegmentAdded, myToken,
                   iCharSegmentPosition, myInternalOffset);
               break;
 
@@ -458,7 +458,7 @@ public class DateTimeEditor
     int myMaxTimePos = this.maxTimeDigitPos;
     if ((pInputParam != null) && (pInputParam != this))
     {
-      if (pInputParam.inputValue != null)
+      if (pInputParam.relativeFormatter != null)
       {
         hasCurrentDate = false;
       }
@@ -467,7 +467,7 @@ public class DateTimeEditor
         myMaxTimePos = pInputParam.maxTimeDigitPos;
       }
     }
-    else if (this.inputValue != null)
+    else if (this.relativeFormatter != null)
     {
       hasCurrentDate = false;
     }
@@ -503,52 +503,52 @@ public class DateTimeEditor
     }
     switch (this.editMode)
     {
-      case 0:
+      case EDIT_MODE_NONE:
         myBf.append(this.formatState.getText());
         break;
 
-      case 1:
+      case EDIT_MODE_YYYYMMDD:
         myBf.append(this.date.getYearText()).append(
             this.date.getMonthText()).append(this.date.getDayText());
         break;
 
-      case 2:
+      case EDIT_MODE_YYMMDD:
         myBf.append(this.date.getYearText().substring(2, 4)).append(
             this.date.getMonthText()).append(this.date.getDayText());
         break;
 
-      case 3:
+      case EDIT_MODE_YYYY_MM_DD:
         myBf.append(this.date.getYearText()).append('-').append(
             this.date.getMonthText()).append('-').append(this.date.getDayText());
         break;
 
-      case 4:
+      case EDIT_MODE_DDMMYYYY:
         myBf.append(this.date.getDayText()).append(
             this.date.getMonthText()).append(this.date.getYearText());
         break;
 
-      case 5:
+      case EDIT_MODE_DDMMYY:
         myBf.append(this.date.getDayText()).append(
             this.date.getMonthText()).append(this.date.getYearText().substring(2, 4));
         break;
 
-      case 6:
+      case EDIT_MODE_MMDDYYYY:
         myBf.append(this.date.getMonthText()).append(
             this.date.getDayText()).append(this.date.getYearText());
         break;
 
-      case 7:
+      case EDIT_MODE_MMDDYY:
         myBf.append(this.date.getMonthText()).append(
             this.date.getDayText()).append(this.date.getYearText().substring(2, 4));
         break;
 
-      case 13:
+      case EDIT_MODE_DD_MM_YYYY:
         myBf.append(this.date.getDayText()).append('-').append(
             this.date.getMonthText()).append('-').append(this.date.getYearText());
         break;
 
-      case 8:
-      case 14:
+      case EDIT_MODE_DATETIME:
+      case EDIT_MODE_DATETIME_MS:
         myBf.append(this.date.getYearText())
             .append(this.date.getMonthText()).append(this.date.getDayText());
         if (this.time == null)
@@ -568,7 +568,7 @@ public class DateTimeEditor
         else {
           myBf.append(this.time.getSecondText());
         }
-        if (this.editMode == 14)
+        if (this.editMode == EDIT_MODE_DATETIME_MS)
         {
           if ((myMaxTimePos < 17) && (hasCurrentDate))
             myBf.append(LITERALS[68]);
@@ -580,7 +580,7 @@ public class DateTimeEditor
 
         break;
 
-      case 9:
+      case EDIT_MODE_HHMM:
         myBf.append(hourValue);
         if ((myMaxTimePos < 12) && (hasCurrentDate))
           myBf.append(LITERALS[29]);
@@ -589,7 +589,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 10:
+      case EDIT_MODE_HHMMSS:
         myBf.append(hourValue);
         if ((myMaxTimePos < 12) && (hasCurrentDate))
           myBf.append(LITERALS[29]);
@@ -603,7 +603,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 11:
+      case EDIT_MODE_HHMMSSCC:
         myBf.append(hourValue);
         if ((myMaxTimePos < 12) && (hasCurrentDate))
           myBf.append(LITERALS[29]);
@@ -622,7 +622,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 12:
+      case EDIT_MODE_HH_MM_SS:
         myBf.append(hourValue).append(':');
         if ((myMaxTimePos < 12) && (hasCurrentDate))
           myBf.append(LITERALS[29]);
@@ -671,25 +671,25 @@ public class DateTimeEditor
     {
       switch (token.getType())
       {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
-        case 9:
+        case TOKEN_YEAR:
+        case TOKEN_YEAR_SHORT:
+        case TOKEN_MONTH_NAME:
+        case TOKEN_MONTH_SHORT_NAME:
+        case TOKEN_MONTH:
+        case TOKEN_MONTH_NO_PAD:
+        case TOKEN_DAY_NAME:
+        case TOKEN_DAY_SHORT_NAME:
+        case TOKEN_DAY:
+        case TOKEN_DAY_NO_PAD:
           this.maxDigitPos = Math.max(this.maxDigitPos,
               token.getType());
           break;
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 17:
+        case TOKEN_HOUR:
+        case TOKEN_HOUR_NO_PAD:
+        case TOKEN_MINUTE:
+        case TOKEN_SECOND:
+        case TOKEN_CENTISECOND:
+        case TOKEN_MILLISECOND:
           this.maxTimeDigitPos = Math.max(this.maxTimeDigitPos,
               token.getType());
           break;
@@ -711,7 +711,7 @@ public class DateTimeEditor
     }
     switch (token.getType())
     {
-      case 0:
+      case TOKEN_YEAR:
         if (this.firstTokenPos == -1)
         {
           this.firstTokenPos = this.tokens.size();
@@ -728,14 +728,14 @@ public class DateTimeEditor
         this.displayBuffer.append(LITERALS[52]);
 
         break;
-      case 1:
-      case 4:
-      case 8:
-      case 10:
-      case 12:
-      case 13:
-      case 14:
-      case 17:
+      case TOKEN_YEAR_SHORT:
+      case TOKEN_MONTH:
+      case TOKEN_DAY:
+      case TOKEN_HOUR:
+      case TOKEN_MINUTE:
+      case TOKEN_SECOND:
+      case TOKEN_CENTISECOND:
+      case TOKEN_MILLISECOND:
         if (this.firstTokenPos == -1)
         {
           this.firstTokenPos = this.tokens.size();
@@ -751,9 +751,9 @@ public class DateTimeEditor
           this.displayBuffer.append("");
         }
         break;
-      case 5:
-      case 9:
-      case 11:
+      case TOKEN_MONTH_NO_PAD:
+      case TOKEN_DAY_NO_PAD:
+      case TOKEN_HOUR_NO_PAD:
         if (this.firstTokenPos == -1)
         {
           this.firstTokenPos = this.tokens.size();
@@ -768,7 +768,7 @@ public class DateTimeEditor
         this.displayBuffer.append(LITERALS[51]);
         break;
 
-      case 16:
+      case TOKEN_AM_PM:
         if (this.firstTokenPos == -1)
         {
           this.firstTokenPos = this.tokens.size();
@@ -804,64 +804,64 @@ public class DateTimeEditor
 
   public static int parseEditMode(final String sbMode)
   {
-    int myDateCode = 1;
+    int myDateCode = EDIT_MODE_YYYYMMDD;
     String pMaskCode = sbMode.toUpperCase();
     if (pMaskCode.equals(""))
     {
-      myDateCode = 0;
+      myDateCode = EDIT_MODE_NONE;
     }
     else if ((pMaskCode.equals(LITERALS[39]))
         || (pMaskCode.equals(LITERALS[64])))
     {
-      myDateCode = 1;
+      myDateCode = EDIT_MODE_YYYYMMDD;
     }
     else if ((pMaskCode.equals(LITERALS[43]))
         || (pMaskCode.equals(LITERALS[66])))
     {
-      myDateCode = 2;
+      myDateCode = EDIT_MODE_YYMMDD;
     }
     else if ((pMaskCode.equals(LITERALS[36]))
         || (pMaskCode.equals(LITERALS[57])))
     {
-      myDateCode = 3;
+      myDateCode = EDIT_MODE_YYYY_MM_DD;
     }
     else if ((pMaskCode.equals(LITERALS[37]))
         || (pMaskCode.equals(LITERALS[56])))
     {
-      myDateCode = 4;
+      myDateCode = EDIT_MODE_DDMMYYYY;
     }
     else if ((pMaskCode.equals(LITERALS[46]))
         || (pMaskCode.equals(LITERALS[60])))
     {
-      myDateCode = 13;
+      myDateCode = EDIT_MODE_DD_MM_YYYY;
     }
 
     else if ((pMaskCode.equals(LITERALS[42]))
         || (pMaskCode.equals(LITERALS[65])))
     {
-      myDateCode = 5;
+      myDateCode = EDIT_MODE_DDMMYY;
     }
     else if ((pMaskCode.equals(LITERALS[40]))
         || (pMaskCode.equals(LITERALS[62])))
-      myDateCode = 6;
+      myDateCode = EDIT_MODE_MMDDYYYY;
     else if ((pMaskCode.equals(LITERALS[45]))
         || (pMaskCode.equals(LITERALS[59])))
-      myDateCode = 7;
+      myDateCode = EDIT_MODE_MMDDYY;
     else if ((pMaskCode.equals(LITERALS[63]))
         || (pMaskCode.equals(LITERALS[55])))
-      myDateCode = 8;
+      myDateCode = EDIT_MODE_DATETIME;
     else if ((pMaskCode.equals(LITERALS[58]))
         || (pMaskCode.equals(LITERALS[54])))
-      myDateCode = 14;
+      myDateCode = EDIT_MODE_DATETIME_MS;
     else if (pMaskCode.equals(LITERALS[41]))
-      myDateCode = 9;
+      myDateCode = EDIT_MODE_HHMM;
     else if (pMaskCode.equals(LITERALS[34]))
-      myDateCode = 10;
+      myDateCode = EDIT_MODE_HHMMSS;
     else if (pMaskCode.equals(LITERALS[33]))
-      myDateCode = 11;
+      myDateCode = EDIT_MODE_HHMMSSCC;
     else if (pMaskCode.equals(LITERALS[38]))
     {
-      myDateCode = 12;
+      myDateCode = EDIT_MODE_HH_MM_SS;
     }
     else {
       DebugLog.error(LITERALS[61]);
@@ -871,7 +871,7 @@ public class DateTimeEditor
 
   private boolean isTimeMode()
   {
-    return (this.editMode == 8) || (this.editMode == 14);
+    return (this.editMode == EDIT_MODE_DATETIME) || (this.editMode == EDIT_MODE_DATETIME_MS);
   }
 
   private boolean hasEnoughDigits(final String date)
@@ -880,46 +880,46 @@ public class DateTimeEditor
     int myCountSupposed = 8;
     switch (this.editMode)
     {
-      case 0:
+      case EDIT_MODE_NONE:
         myCountSupposed = 0;
         break;
-      case 1:
-      case 4:
-      case 6:
-      case 11:
-      case 12:
+      case EDIT_MODE_YYYYMMDD:
+      case EDIT_MODE_DDMMYYYY:
+      case EDIT_MODE_MMDDYYYY:
+      case EDIT_MODE_HHMMSSCC:
+      case EDIT_MODE_HH_MM_SS:
         break;
 
-      case 2:
+      case EDIT_MODE_YYMMDD:
         myCountSupposed = 6;
         break;
-      case 3:
+      case EDIT_MODE_YYYY_MM_DD:
         myCountSupposed = 10;
         break;
-      case 5:
+      case EDIT_MODE_DDMMYY:
         myCountSupposed = 6;
         break;
-      case 7:
+      case EDIT_MODE_MMDDYY:
         myCountSupposed = 6;
         break;
 
-      case 8:
+      case EDIT_MODE_DATETIME:
         myCountSupposed = 14;
         break;
 
-      case 9:
+      case EDIT_MODE_HHMM:
         myCountSupposed = 4;
         break;
 
-      case 10:
+      case EDIT_MODE_HHMMSS:
         myCountSupposed = 6;
         break;
 
-      case 13:
+      case EDIT_MODE_DD_MM_YYYY:
         myCountSupposed = 10;
         break;
 
-      case 14:
+      case EDIT_MODE_DATETIME_MS:
         myCountSupposed = 17;
         break;
 
@@ -954,7 +954,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 0, 4),
+                  "", 0, TOKEN_YEAR, 4),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 3);
             }
@@ -962,7 +962,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 1, 2),
+                  "", 0, TOKEN_YEAR_SHORT, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
@@ -991,12 +991,12 @@ public class DateTimeEditor
               if (!this.hasPendingMask)
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 4, 2), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH, 2), myTokenCurrentChar);
               }
               else
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 2, 0), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH_NAME, 0), myTokenCurrentChar);
               }
               it.setIndex(it.getIndex() + 3);
             }
@@ -1010,12 +1010,12 @@ public class DateTimeEditor
               if (!this.hasPendingMask)
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 4, 2), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH, 2), myTokenCurrentChar);
               }
               else
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 3, 0), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH_SHORT_NAME, 0), myTokenCurrentChar);
               }
               it.setIndex(it.getIndex() + 2);
             }
@@ -1023,7 +1023,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 4, 2), myTokenCurrentChar);
+                  "", 0, TOKEN_MONTH, 2), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
@@ -1032,7 +1032,7 @@ public class DateTimeEditor
                   it.getIndex()) == it.getIndex()) && (this.hasTime))
               {
                 this.registerToken(new DateToken(
-                    this, "", 0, 12, 2), myTokenCurrentChar);
+                    this, "", 0, TOKEN_MINUTE, 2), myTokenCurrentChar);
                 it.setIndex(it.getIndex() + 1);
                 break;
               }
@@ -1040,7 +1040,7 @@ public class DateTimeEditor
                   it.getIndex()) == it.getIndex())
               {
                 this.registerToken(new DateToken(this,
-                    "", 0, 5, 2), myTokenCurrentChar);
+                    "", 0, TOKEN_MONTH_NO_PAD, 2), myTokenCurrentChar);
               }
               else {
                 this.registerToken(null, myTokenCurrentChar);
@@ -1053,7 +1053,7 @@ public class DateTimeEditor
                   it.getIndex()) == it.getIndex()))
           {
             this.registerToken(new DateToken(this, "",
-                0, 12, 2),
+                0, TOKEN_MINUTE, 2),
                 myTokenCurrentChar);
             it.setIndex(it.getIndex() + 1);
           }
@@ -1075,7 +1075,7 @@ public class DateTimeEditor
                     it.getIndex()) == it.getIndex()))
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 6, 0),
+                  "", 0, TOKEN_DAY_NAME, 0),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 3);
             }
@@ -1087,7 +1087,7 @@ public class DateTimeEditor
                     it.getIndex()) == it.getIndex()))
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 7, 0),
+                  "", 0, TOKEN_DAY_SHORT_NAME, 0),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 2);
             }
@@ -1095,7 +1095,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 8, 2),
+                  "", 0, TOKEN_DAY, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
@@ -1103,7 +1103,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 9, 2),
+                  "", 0, TOKEN_DAY_NO_PAD, 2),
                   myTokenCurrentChar);
             }
             else {
@@ -1128,7 +1128,7 @@ public class DateTimeEditor
                     it.getIndex()) == it.getIndex()))
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 6, 0),
+                  "", 0, TOKEN_DAY_NAME, 0),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 3);
             }
@@ -1140,7 +1140,7 @@ public class DateTimeEditor
                     it.getIndex()) == it.getIndex()))
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 7, 0),
+                  "", 0, TOKEN_DAY_SHORT_NAME, 0),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 2);
             }
@@ -1148,7 +1148,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 8, 2),
+                  "", 0, TOKEN_DAY, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
@@ -1156,7 +1156,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 9, 2),
+                  "", 0, TOKEN_DAY_NO_PAD, 2),
                   myTokenCurrentChar);
             }
             else {
@@ -1176,7 +1176,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this, "",
-                  0, 17, 3),
+                  0, TOKEN_MILLISECOND, 3),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 2);
             }
@@ -1184,7 +1184,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 14, 2), myTokenCurrentChar);
+                  "", 0, TOKEN_CENTISECOND, 2), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
@@ -1205,14 +1205,14 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this, "",
-                  0, 10, 2),
+                  0, TOKEN_HOUR, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
             {
               this.registerToken(new DateToken(this, "",
-                  0, 11, 2),
+                  0, TOKEN_HOUR_NO_PAD, 2),
                   myTokenCurrentChar);
             }
           }
@@ -1229,14 +1229,14 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 0, 4), myTokenCurrentChar);
+                  "", 0, TOKEN_YEAR, 4), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 3);
             }
             else if (myFieldMask.indexOf(LITERALS[4],
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this,
-                  "", 0, 1, 2), myTokenCurrentChar);
+                  "", 0, TOKEN_YEAR_SHORT, 2), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
@@ -1245,7 +1245,7 @@ public class DateTimeEditor
                   it.getIndex()) == it.getIndex()))
               {
                 this.registerToken(new DateToken(this, "",
-                    0, 16, 2),
+                    0, TOKEN_AM_PM, 2),
                     myTokenCurrentChar);
                 it.setIndex(it.getIndex() + 1);
                 break;
@@ -1259,7 +1259,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this, "",
-                  0, 16, 2),
+                  0, TOKEN_AM_PM, 2),
                   myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
               break;
@@ -1275,7 +1275,7 @@ public class DateTimeEditor
                 it.getIndex()) == it.getIndex())
             {
               this.registerToken(new DateToken(this, "",
-                  0, 13, 2), myTokenCurrentChar);
+                  0, TOKEN_SECOND, 2), myTokenCurrentChar);
               it.setIndex(it.getIndex() + 1);
             }
             else
@@ -1382,7 +1382,7 @@ public class DateTimeEditor
     return this.selectionEnd;
   }
 
-  public String formatDigitSegment(final char _charSegmentAdded,
+  public String formatMillisecondSegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -1469,17 +1469,17 @@ public class DateTimeEditor
   {
     if (champParam != null)
     {
-      if (champParam.inputValue != null)
+      if (champParam.relativeFormatter != null)
       {
         this.getFormattedText((DateTimeEditor) null);
         return this.formatInputValue(
-            champParam.inputValue);
+            champParam.relativeFormatter);
       }
       this.getFormattedText((DateTimeEditor) null);
     }
-    if (this.inputValue != null)
+    if (this.relativeFormatter != null)
     {
-      return this.formatInputValue(this.inputValue);
+      return this.formatInputValue(this.relativeFormatter);
     }
 
     if ((this.hasDate) && (this.date == null))
@@ -2015,7 +2015,7 @@ public class DateTimeEditor
 
   @Override
   public String layoutWithFlags(final ValueField champ, final String pCharValue,
-      final int pCharSegmentPos, final int sVirtual,
+      final int pCharSegmentPos, final int pCharSegmentSize,
       final boolean pRuntimeParam, final boolean pEditableParam,
       final TextLayout pCodec)
   {
@@ -2111,7 +2111,7 @@ public class DateTimeEditor
     return this.formatState.getText();
   }
 
-  public String formatHourSegment(final char _charSegmentAdded,
+  public String formatMinuteSecondSegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -2142,7 +2142,7 @@ public class DateTimeEditor
     String myValue;
     switch (this.editMode)
     {
-      case 0:
+      case EDIT_MODE_NONE:
         if (this.hasDate)
         {
           this.formatState.setText(pValueParam);
@@ -2157,7 +2157,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 1:
+      case EDIT_MODE_YYYYMMDD:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 8)
         {
@@ -2172,7 +2172,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 2:
+      case EDIT_MODE_YYMMDD:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 6)
         {
@@ -2189,7 +2189,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 3:
+      case EDIT_MODE_YYYY_MM_DD:
         if (pValueParam.length() < 10)
         {
           this.date = null;
@@ -2214,7 +2214,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 4:
+      case EDIT_MODE_DDMMYYYY:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2238,7 +2238,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 5:
+      case EDIT_MODE_DDMMYY:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2260,7 +2260,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 6:
+      case EDIT_MODE_MMDDYYYY:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 4)
           this.date = null;
@@ -2279,7 +2279,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 7:
+      case EDIT_MODE_MMDDYY:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 4)
           this.date = null;
@@ -2297,8 +2297,8 @@ public class DateTimeEditor
           }
         }
         break;
-      case 14:
-      case 8:
+      case EDIT_MODE_DATETIME_MS:
+      case EDIT_MODE_DATETIME:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 8)
         {
@@ -2364,7 +2364,7 @@ public class DateTimeEditor
             else
             {
               this.time.setSecond(Integer.parseInt(myValue.substring(12, 14)));
-              if (this.editMode == 14)
+              if (this.editMode == EDIT_MODE_DATETIME_MS)
                 if (myValue.length() < 17)
                 {
                   this.time.setMillisecond(0);
@@ -2377,7 +2377,7 @@ public class DateTimeEditor
         }
 
         break;
-      case 9:
+      case EDIT_MODE_HHMM:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2425,7 +2425,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 10:
+      case EDIT_MODE_HHMMSS:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2481,7 +2481,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 11:
+      case EDIT_MODE_HHMMSSCC:
         myValue = this.extractDigits(pValueParam);
         if (myValue.length() < 2)
         {
@@ -2550,7 +2550,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 12:
+      case EDIT_MODE_HH_MM_SS:
         if (pValueParam.length() < 2)
         {
           this.time = null;
@@ -2614,7 +2614,7 @@ public class DateTimeEditor
         }
         break;
 
-      case 13:
+      case EDIT_MODE_DD_MM_YYYY:
         if (pValueParam.length() < 2)
         {
           this.date = null;
@@ -2705,7 +2705,7 @@ public class DateTimeEditor
     else if (pText.equals(TOKEN_HOUR_FORMAT))
     {
       this.formatState = null;
-      this.inputValue = new RelativeDateFormatter();
+      this.relativeFormatter = new RelativeDateFormatter();
       return;
     }
     this.text = formatMask;
@@ -2751,8 +2751,8 @@ public class DateTimeEditor
 
           switch (myToken.getType())
           {
-            case 10:
-            case 11:
+            case TOKEN_HOUR:
+            case TOKEN_HOUR_NO_PAD:
               final int myFirstIndex = myTextField.indexOf('_');
               if (myFirstIndex == -1)
                 myHour = myTextField;
@@ -2773,14 +2773,14 @@ public class DateTimeEditor
                 myHour = "";
               }
               break;
-            case 12:
+            case TOKEN_MINUTE:
               final int myIndexMinute = myTextField.indexOf('_');
               if (myIndexMinute == -1)
                 myMinute = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myMinute = "" + myTextField.charAt(0);
               break;
-            case 13:
+            case TOKEN_SECOND:
               final int myIndexSecond = myTextField.indexOf('_');
               if (myIndexSecond == -1)
                 mySecond = myTextField;
@@ -2788,7 +2788,7 @@ public class DateTimeEditor
                 mySecond = ""
                     + myTextField.charAt(0);
               break;
-            case 14:
+            case TOKEN_CENTISECOND:
               final int myIndexHundredth = myTextField.indexOf('_');
               if (myIndexHundredth == -1)
                 myHundredth = myTextField;
@@ -2796,7 +2796,7 @@ public class DateTimeEditor
                 myHundredth = ""
                     + myTextField.charAt(0);
               break;
-            case 16:
+            case TOKEN_AM_PM:
               if (myTextField.equals(LITERALS[0]))
                 myMeridiem = LITERALS[0];
               else if (myTextField.equals(LITERALS[2]))
@@ -2804,7 +2804,7 @@ public class DateTimeEditor
               else
                 myMeridiem = "";
               break;
-            case 17:
+            case TOKEN_MILLISECOND:
               final int myIndexTenth = myTextField.indexOf('_');
               if (myIndexTenth == -1)
                 myTenth = myTextField;
@@ -2849,7 +2849,7 @@ public class DateTimeEditor
 
   }
 
-  public String formatMinuteSegment(final char _charSegmentAdded,
+  public String formatCentisecondSegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -2872,7 +2872,7 @@ public class DateTimeEditor
     return myReturn.toString();
   }
 
-  public String formatDaySegment(final char _charSegmentAdded,
+  public String formatShortYearSegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -2906,13 +2906,13 @@ public class DateTimeEditor
     return this.formatState.getText();
   }
 
-  public String formatMeridiemSegment(
+  public String formatHourSegment(
       final char _charSegmentAdded, final DateToken pTokenChar,
       final int pCharSegmentPos, final int pInternalTokenIndex)
   {
     if (this.is12HourFormat)
     {
-      if (pTokenChar.getType() == 11)
+      if (pTokenChar.getType() == TOKEN_HOUR_NO_PAD)
         return this.formatTwelveHourSegment(_charSegmentAdded, pTokenChar,
             pCharSegmentPos, pInternalTokenIndex);
       return this.formatRangedSegment(_charSegmentAdded, pTokenChar,
@@ -2931,7 +2931,7 @@ public class DateTimeEditor
     this.hasTime = this.isTimeMode();
   }
 
-  public String formatMonthSegment(final char _charSegmentAdded,
+  public String formatDaySegment(final char _charSegmentAdded,
       final DateToken pTokenChar, final int pCharSegmentPos,
       final int pInternalTokenIndex)
   {
@@ -3004,7 +3004,7 @@ public class DateTimeEditor
           int myFirstIndex;
           switch (myToken.getType())
           {
-            case 0:
+            case TOKEN_YEAR:
               myFirstIndex = myTextField.indexOf('_');
               if (myFirstIndex == -1)
                 myYear = myTextField;
@@ -3014,35 +3014,35 @@ public class DateTimeEditor
               myIterator.next();
               myIterator.next();
               break;
-            case 8:
+            case TOKEN_DAY:
               if (myTextField.indexOf('_') == -1)
                 myDay = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myDay = "" + myTextField.charAt(0);
               myIterator.next();
               break;
-            case 9:
+            case TOKEN_DAY_NO_PAD:
               if (myTextField.indexOf('_') == -1)
                 myDay = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myDay = "" + myTextField.charAt(0);
               myIterator.next();
               break;
-            case 4:
+            case TOKEN_MONTH:
               if (myTextField.indexOf('_') == -1)
                 myMonth = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myMonth = "" + myTextField.charAt(0);
               myIterator.next();
               break;
-            case 5:
+            case TOKEN_MONTH_NO_PAD:
               if (myTextField.indexOf('_') == -1)
                 myMonth = myTextField;
               else if (myTextField.charAt(0) != '_')
                 myMonth = "" + myTextField.charAt(0);
               myIterator.next();
               break;
-            case 1:
+            case TOKEN_YEAR_SHORT:
               if (myTextField.indexOf('_') == -1)
               {
                 myYear = LITERALS[28]
@@ -3101,7 +3101,7 @@ public class DateTimeEditor
     return this.text.matches(LITERALS[47]);
   }
 
-  public String formatHourToken(final char _charSegmentAdded,
+  public String formatYearSegment(final char _charSegmentAdded,
       final DateToken myTokenChar, final int pNewCharSegmentPos,
       final int pInternalTokenIndex)
   {
