@@ -36,14 +36,14 @@ public abstract class AbstractStyle
 				{
 					oResult = parentStyle.getProperty( prop, bResolve );
 				}
-				else if( prop == Style.PROP_FONT_4 )
+				else if( prop == Style.PROP_FONT )
 				{
 					// Si cela concerne la police du style, on récupère la police par défaut
 					oResult = Font.getDefault();
 				}
 			}
 		}
-		else if( bResolve && prop == Style.PROP_FONT_4 && ( (FontAttributes)oResult ).isShadow() )
+		else if( bResolve && prop == Style.PROP_FONT && ( (FontAttributes)oResult ).isShadow() )
 		{
 			// Si cela concerne la police du style
 			// Et que la police en question est une police ombre

@@ -30,13 +30,13 @@ public class ComposedStyle
 		Object oValue = null;
 		switch( prop )
 		{
-			case PROP_FONT_4:
+			case PROP_FONT:
 				oValue = fillStyle;
 				break;
-			case PROP_STYLE_2:
+			case PROP_TEXT_STYLE:
 				oValue = textStyle;
 				break;
-			case PROP_THIRD_3 :
+			case PROP_BORDER_STYLE :
 				oValue = borderStyle;
 				break;
 			default :
@@ -51,13 +51,13 @@ public class ComposedStyle
 	{
 		switch( prop )
 		{
-			case PROP_FONT_4:
+			case PROP_FONT:
 				fillStyle = (FontAttributes)oValue;
 				break;
-			case PROP_STYLE_2:
+			case PROP_TEXT_STYLE:
 				textStyle = (StyleAttribute)oValue;
 				break;
-			case PROP_THIRD_3 :
+			case PROP_BORDER_STYLE :
 				borderStyle = (StyleAttribute)oValue;
 				break;
 			default :

@@ -35,10 +35,10 @@ public class FrameStyle
 		Object oValue = null;
 		switch( prop )
 		{
-			case Style.PROP_KIND_1:
+			case Style.PROP_FRAME:
 				oValue = frame;
 				break;
-			case Style.PROP_FIVE_5 :
+			case Style.PROP_FRAME_WRAPPED :
 				oValue = bEnveloppe;
 				break;
 			default :
@@ -53,10 +53,10 @@ public class FrameStyle
 	{
 		switch( prop )
 		{
-			case Style.PROP_KIND_1:
+			case Style.PROP_FRAME:
 				frame = (Frame)oValue;
 				break;
-			case Style.PROP_FIVE_5 :
+			case Style.PROP_FRAME_WRAPPED :
 				bEnveloppe = (Boolean)oValue;
 				break;
 			default :

@@ -26,10 +26,10 @@ public class IndexedStyle
 		Object oValue = null;
 		switch( prop )
 		{
-			case PROP_FONT_4:
+			case PROP_FONT:
 				oValue = mainStyle;
 				break;
-			case PROP_STYLE_2:
+			case PROP_TEXT_STYLE:
 				oValue = textStyle;
 				break;
 			case PROP_INDEX :
@@ -44,10 +44,10 @@ public class IndexedStyle
 	{
 		switch( prop )
 		{
-			case PROP_FONT_4:
+			case PROP_FONT:
 				mainStyle = (FontAttributes)oValue;
 				break;
-			case PROP_STYLE_2:
+			case PROP_TEXT_STYLE:
 				textStyle = (StyleAttribute)oValue;
 				break;
 			case PROP_INDEX :

@@ -10,11 +10,11 @@ public interface Style
 	static final int	FLAG_16			= 16;
 	static final int	FLAG_NONE_0		= 0;
 
-	static final int	PROP_KIND_1			= 1;
+	static final int	PROP_FRAME			= 1;
 	static final int	PROP_FLAG_1			= 1;
-	static final int	PROP_FONT_4			= 4;
-	static final int	PROP_STYLE_2			= 2;
-	static final int	PROP_THIRD_3			= 3;
+	static final int	PROP_FONT			= 4;
+	static final int	PROP_TEXT_STYLE			= 2;
+	static final int	PROP_BORDER_STYLE			= 3;
 
 	static final int	FLAG_32			= 32;
 	static final int	FLAG_8			= 8;
@@ -22,7 +22,7 @@ public interface Style
 	static final int	FLAG_128			= 128;
 
 	static final int	PROP_TEN_10			= 10;
-	static final int	PROP_FIVE_5			= 5;
+	static final int	PROP_FRAME_WRAPPED			= 5;
 
 	static final int	MASK_63			= 0x3F;
 

@@ -22,15 +22,15 @@ public class StyleTest {
 
 	@Test
 	public void composedStyleGivesItsPartsAndResolvesAShadowFont() {
-		assertSame(Font.getDefault(), new ComposedStyle().getProperty(Style.PROP_FONT_4, true));
+		assertSame(Font.getDefault(), new ComposedStyle().getProperty(Style.PROP_FONT, true));
 		FontAttributes ombre = (FontAttributes) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ResolvableFont.class},
 				(o, m, args) -> m.getName().equals("resolve") ? Font.getDefault() : m.getName().equals("isShadow") ? Boolean.TRUE : null);
 		StyleAttribute a = new StyleAttribute() {}, b = new StyleAttribute() {};
 		ComposedStyle s = new ComposedStyle(ombre, a, b);
-		assertSame(Font.getDefault(), s.getProperty(Style.PROP_FONT_4, true));
-		assertSame(ombre, s.getProperty(Style.PROP_FONT_4, false));
-		assertSame(a, s.getProperty(Style.PROP_STYLE_2, true));
-		assertSame(b, s.getProperty(Style.PROP_THIRD_3, true));
+		assertSame(Font.getDefault(), s.getProperty(Style.PROP_FONT, true));
+		assertSame(ombre, s.getProperty(Style.PROP_FONT, false));
+		assertSame(a, s.getProperty(Style.PROP_TEXT_STYLE, true));
+		assertSame(b, s.getProperty(Style.PROP_BORDER_STYLE, true));
 		assertNull(s.getProperty(Style.PROP_TEN_10, true));
 	}
 
@@ -46,10 +46,10 @@ public class StyleTest {
 			public Frame getFrame() { return cadre; }
 			public void release() {}
 		}, null, null, null);
-		assertSame(cadre, f.getProperty(Style.PROP_KIND_1, false));
-		assertEquals(Boolean.TRUE, f.getProperty(Style.PROP_FIVE_5, false));
+		assertSame(cadre, f.getProperty(Style.PROP_FRAME, false));
+		assertEquals(Boolean.TRUE, f.getProperty(Style.PROP_FRAME_WRAPPED, false));
 		f.reset();
 		assertEquals(1, liberes[0]);
-		assertNull(f.getProperty(Style.PROP_KIND_1, false));
+		assertNull(f.getProperty(Style.PROP_FRAME, false));
 	}
 }
