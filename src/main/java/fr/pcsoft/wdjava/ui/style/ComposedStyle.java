@@ -6,20 +6,20 @@ import fr.pcsoft.wdjava.ui.font.FontAttributes;
 public class ComposedStyle
 				extends AbstractStyle
 {
-	private FontAttributes	fillStyle	= null;
+	private FontAttributes	font	= null;
 	private StyleAttribute	textStyle		= null;
 	private StyleAttribute	borderStyle		= null;
 
-	public ComposedStyle( FontAttributes basicStyle, StyleAttribute textStyle, StyleAttribute borderStyle )
+	public ComposedStyle( FontAttributes font, StyleAttribute textStyle, StyleAttribute borderStyle )
 	{
-		this.fillStyle = basicStyle;
+		this.font = font;
 		this.textStyle = textStyle;
 		this.borderStyle = borderStyle;
 	}
 
 	public ComposedStyle()
 	{
-		fillStyle = null;
+		font = null;
 		textStyle = null;
 		borderStyle = null;
 	}
@@ -31,7 +31,7 @@ public class ComposedStyle
 		switch( prop )
 		{
 			case PROP_FONT:
-				oValue = fillStyle;
+				oValue = font;
 				break;
 			case PROP_TEXT_STYLE:
 				oValue = textStyle;
@@ -52,7 +52,7 @@ public class ComposedStyle
 		switch( prop )
 		{
 			case PROP_FONT:
-				fillStyle = (FontAttributes)oValue;
+				font = (FontAttributes)oValue;
 				break;
 			case PROP_TEXT_STYLE:
 				textStyle = (StyleAttribute)oValue;
@@ -69,7 +69,7 @@ public class ComposedStyle
 	@Override
 	public void reset()
 	{
-		fillStyle = null;
+		font = null;
 		textStyle = null;
 		borderStyle = null;
 	}

@@ -11,9 +11,9 @@ public class FrameStyle
 	private Frame	frame		= null;
 	private boolean	bEnveloppe	= Boolean.FALSE;
 
-	public FrameStyle( Frame frame, FontAttributes fillStyle, StyleAttribute outlineStyle, StyleAttribute edgeStyle )
+	public FrameStyle( Frame frame, FontAttributes font, StyleAttribute textStyle, StyleAttribute borderStyle )
 	{
-		super( fillStyle, outlineStyle, edgeStyle );
+		super( font, textStyle, borderStyle );
 		if( frame instanceof FrameWrapper )
 		{
 			bEnveloppe = Boolean.TRUE;

@@ -6,13 +6,13 @@ import fr.pcsoft.wdjava.ui.font.FontAttributes;
 public class IndexedStyle
 				extends AbstractStyle
 {
-	private FontAttributes	mainStyle	= null;
+	private FontAttributes	font	= null;
 	private StyleAttribute	textStyle	= null;
 	private Integer			index		= new Integer( 0 );
 
-	public IndexedStyle( FontAttributes mainStyle, StyleAttribute textStyle, int index )
+	public IndexedStyle( FontAttributes font, StyleAttribute textStyle, int index )
 	{
-		this.mainStyle = mainStyle;
+		this.font = font;
 		this.textStyle = textStyle;
 		if( index != this.index.intValue() )
 		{
@@ -27,7 +27,7 @@ public class IndexedStyle
 		switch( prop )
 		{
 			case PROP_FONT:
-				oValue = mainStyle;
+				oValue = font;
 				break;
 			case PROP_TEXT_STYLE:
 				oValue = textStyle;
@@ -45,7 +45,7 @@ public class IndexedStyle
 		switch( prop )
 		{
 			case PROP_FONT:
-				mainStyle = (FontAttributes)oValue;
+				font = (FontAttributes)oValue;
 				break;
 			case PROP_TEXT_STYLE:
 				textStyle = (StyleAttribute)oValue;
@@ -59,7 +59,7 @@ public class IndexedStyle
 	@Override
 	public void reset()
 	{
-		mainStyle = null;
+		font = null;
 		textStyle = null;
 		index = null;
 	}
