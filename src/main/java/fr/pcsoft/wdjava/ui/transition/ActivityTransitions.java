@@ -152,14 +152,14 @@ public class ActivityTransitions {
 		}
 	}
 	public static final void applyTransition (ActivityHost activity, int transitionType) {
-		int openAnimType = 3;
-		int finishAnimationType = 2;
+		int openAnimType = ANIM_SLIDE_LEFT;
+		int finishAnimationType = ANIM_PUSH;
 		switch(transitionType) {
 			case TRANSITION_OPEN :
 				break;
 			case TRANSITION_CLOSE :
-				openAnimType = 8;
-				finishAnimationType = 15;
+				openAnimType = ANIM_FLIP;
+				finishAnimationType = ANIM_GROW;
 				break;
 			case TRANSITION_BOTH :
 				openAnimType = ANIM_FADE_ALT;
