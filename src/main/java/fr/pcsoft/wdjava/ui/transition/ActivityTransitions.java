@@ -151,7 +151,7 @@ public class ActivityTransitions {
 			pendingSnapshot = null;
 		}
 	}
-	public static final void applyTransition (ActivityHost activity, int transitionType) {
+	public static final void applyTransition (ActivityHost host, int transitionType) {
 		int openAnimType = ANIM_SLIDE_LEFT;
 		int finishAnimationType = ANIM_PUSH;
 		switch(transitionType) {
@@ -172,15 +172,15 @@ public class ActivityTransitions {
 				// Pas d'animation, sauf pour une fenetre maximisee dont le champ courant
 				// est ou se trouve dans un ZRField ou un ZMLField
 				boolean stopAnim = true;
-				if ((activity.getFenetre() != null) && activity.getFenetre().isMaximisee()) {
+				if ((host.getFenetre() != null) && host.getFenetre().isMaximisee()) {
 					// Recuperation du champ courant
 					UIElement currentComponent = WDAppelContexte.getContexte().getCurrentElement();
 					if (null != currentComponent) {
-						BaseChamp window = currentComponent.checkType(BaseChamp.class);
-						if (null != window) {
-							stopAnim = (window.checkType(ZRField.class) == null) && (window.checkType(ZMLField.class) == null)
-									&& (window.getChampParent(ZRField.class) == null)
-									&& (window.getChampParent(ZMLField.class) == null);
+						BaseChamp currentField = currentComponent.checkType(BaseChamp.class);
+						if (null != currentField) {
+							stopAnim = (currentField.checkType(ZRField.class) == null) && (currentField.checkType(ZMLField.class) == null)
+									&& (currentField.getChampParent(ZRField.class) == null)
+									&& (currentField.getChampParent(ZMLField.class) == null);
 						}
 					}
 				}
@@ -192,17 +192,17 @@ public class ActivityTransitions {
 		}
 
 		// On applique les animations :
-		Resources resources = activity.getActivity().getResources();
+		Resources resources = host.getActivity().getResources();
 		// animations d'ouverture :
 		int enterAnim = getTransitionAnimRes(resources, openAnimType, true);
 		int exitAnim = getTransitionAnimRes(resources, openAnimType, false);
 		if ((enterAnim > 0) && (exitAnim > 0)) {
 			// Application de l'animation de sortie de l'activite courante et d'entree de la nouvelle activite
-			activity.getActivity().overridePendingTransition(enterAnim, exitAnim);
+			host.getActivity().overridePendingTransition(enterAnim, exitAnim);
 		}
 
 		// Ecouteur d'activite avec le type d'animation de fin
-		activity.getFenetre().ajouterEcouteurActivite(new FinishTransitionListener(finishAnimationType, activity));
+		host.getFenetre().ajouterEcouteurActivite(new FinishTransitionListener(finishAnimationType, host));
 	}
 
 
