@@ -13,19 +13,19 @@ class MenuPageListener implements PageChangeListener
 	}
 	
 	@Override
-	public void onPageScrolled(int i, float f, int j)
+	public void onPageScrolled(int position, float decalage, int decalagePixels)
 	{
 	}
 
 	@Override
-	public void onPageSelected(int i)
+	public void onPageSelected(int position)
 	{
 		// Previent le callback associe a la page selectionnee
-		if (i == PAGE_ZERO && owner.firstPageCallback != null)
+		if (position == PAGE_ZERO && owner.firstPageCallback != null)
 			owner.firstPageCallback.onPageShown();
-		else if (i == PAGE_ONE && owner.secondPageCallback != null)
+		else if (position == PAGE_ONE && owner.secondPageCallback != null)
 			owner.secondPageCallback.onPageShown();
-		else if (i == PAGE_TWO && owner.thirdPageCallback != null)
+		else if (position == PAGE_TWO && owner.thirdPageCallback != null)
 			owner.thirdPageCallback.onPageShown();
 	}
 
