@@ -195,10 +195,10 @@ public class Font implements FontAttributes {
 		if (_iStyleFlag != styleFlags) {
 			return FontCache.getFontScaled(
 					name, size, 
-					(_iStyleFlag & BOLD) > 0?true:false, 
-							(_iStyleFlag &ITALIC) > 0?true:false, 
-									(_iStyleFlag &UNDERLINE) > 0?true:false, 
-											(_iStyleFlag &STRIKETHROUGH) > 0?true:false,false);
+					(_iStyleFlag & BOLD) > 0, 
+							(_iStyleFlag &ITALIC) > 0, 
+									(_iStyleFlag &UNDERLINE) > 0, 
+											(_iStyleFlag &STRIKETHROUGH) > 0,false);
 		}
 		return this;
 	}

@@ -19,11 +19,11 @@ public class FontCache {
 	}
 
 	public final static int pointsToPixels(double size) {
-				return size == 0 ? (int) Font.getDefault().getSize() : Math.abs((int) Math.round((dpi * size) / (double) 72));
+				return size == 0 ? (int) Font.getDefault().getSize() : Math.abs((int) Math.round((dpi * size) / 72));
 	}
 
 	public final static int pixelsToPoints(int _iPixels) {
-		return (int) Math.round(((_iPixels * 72.0) / (double) dpi));
+		return (int) Math.round(((_iPixels * 72.0) / dpi));
 	}
 
 
@@ -61,7 +61,7 @@ public class FontCache {
 		if (CACHE.size() % 5 == 0) {
 			Iterator<String> iter = CACHE.keySet().iterator();
 			while (iter.hasNext()) {
-				String key = (String) iter.next();
+				String key = iter.next();
 				wr = (WeakReference) CACHE.get(key);
 				if (wr.get() == null)
 					iter.remove();
@@ -85,8 +85,7 @@ public class FontCache {
 
 
 	public final static int toPixelsOrPoints(double _iSize) {
-		int _res = _iSize > 0 ? (int) Math.round(_iSize) : pointsToPixels(_iSize);
-		return _res;
+		return _iSize > 0 ? (int) Math.round(_iSize) : pointsToPixels(_iSize);
 	}
 
 	public final static Font getFontWithScale(String _fontName, double _fontSize, boolean bold, boolean italic, boolean underline, boolean strike) {
