@@ -15,10 +15,10 @@ public class BitmapCanvas extends BaseCanvas {
 
 	private Bitmap bitmap = null;
 
-	public BitmapCanvas(Canvas canvas, Bitmap m_bmp) {
+	public BitmapCanvas(Canvas canvas, Bitmap _bitmap) {
 		super(canvas);
 
-		bitmap = m_bmp;
+		bitmap = _bitmap;
 	}
 
 
@@ -65,10 +65,10 @@ public class BitmapCanvas extends BaseCanvas {
 		// Fill only when the colour is not fully transparent
 		if (ColorUtils.getAlpha(_iFillColor)>0) {
 			Canvas cv = new Canvas(bm);
-			Paint mPaint = new Paint();
-			mPaint.setColor(_iFillColor);
-			mPaint.setStyle(Paint.Style.FILL);
-			cv.drawRect(0, 0, bm.getWidth(), bm.getHeight(), mPaint);
+			Paint paint = new Paint();
+			paint.setColor(_iFillColor);
+			paint.setStyle(Paint.Style.FILL);
+			cv.drawRect(0, 0, bm.getWidth(), bm.getHeight(), paint);
 		}
 		return BitmapCanvas.wrap(bm);
 	}
