@@ -23,7 +23,7 @@ public class ThemeUtils {
 			decodeString(toKeyedChars("")),
 	};
 
-	public final static void applyTheme(Activity _a, WDFenetre _wdFenetre) {
+	public final static void applyTheme(Activity _activity, WDFenetre _wdFenetre) {
 
 		int themeId = 0;
 		if (WDProjet.getInstance().isVersionCompatible(ErrorSource.HONEYCOMB.getNumero())) {
@@ -32,7 +32,7 @@ public class ThemeUtils {
 			if (nomGabarit.equalsIgnoreCase(TEMPLATE_LIGHT)) {
 				if (_wdFenetre.isMaximisee()) {
 					if (!_wdFenetre.isAvecActionBar())
-						themeId = _a.getResources().getIdentifier(LOOKUP_NAMES[2], LOOKUP_NAMES[0], _a.getPackageName());
+						themeId = _activity.getResources().getIdentifier(LOOKUP_NAMES[2], LOOKUP_NAMES[0], _activity.getPackageName());
 					if (themeId==0)
 						themeId = ThemeIds.THEME_HOLO_LIGHT; 
 				}
@@ -44,8 +44,8 @@ public class ThemeUtils {
 			else if (nomGabarit.equalsIgnoreCase(TEMPLATE_DARK)) {
 				if (_wdFenetre.isMaximisee()) {
 					if (!_wdFenetre.isAvecActionBar())
-						themeId = _a.getResources().getIdentifier(LOOKUP_NAMES[1], 
-								LOOKUP_NAMES[0], _a.getPackageName());
+						themeId = _activity.getResources().getIdentifier(LOOKUP_NAMES[1], 
+								LOOKUP_NAMES[0], _activity.getPackageName());
 					if (themeId==0)
 						themeId = ThemeIds.THEME_HOLO; 
 				}
@@ -54,7 +54,7 @@ public class ThemeUtils {
 				}
 			}
 			if (themeId>0)
-				_a.setTheme(themeId);
+				_activity.setTheme(themeId);
 		}
 	}
 
