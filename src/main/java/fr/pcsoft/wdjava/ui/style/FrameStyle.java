@@ -9,14 +9,14 @@ public class FrameStyle
 				extends ComposedStyle
 {
 	private Frame	frame		= null;
-	private boolean	bEnveloppe	= Boolean.FALSE;
+	private boolean	bEnveloppe	= false;
 
 	public FrameStyle( Frame frame, FontAttributes font, StyleAttribute textStyle, StyleAttribute borderStyle )
 	{
 		super( font, textStyle, borderStyle );
 		if( frame instanceof FrameWrapper )
 		{
-			bEnveloppe = Boolean.TRUE;
+			bEnveloppe = true;
 			frame = ( (FrameWrapper)frame ).getFrame();
 		}
 		this.frame = frame;
@@ -25,7 +25,7 @@ public class FrameStyle
 	public FrameStyle()
 	{
 		super();
-		bEnveloppe = Boolean.FALSE;
+		bEnveloppe = false;
 		frame = null;
 	}
 
