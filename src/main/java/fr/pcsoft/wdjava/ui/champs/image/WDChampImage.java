@@ -52,24 +52,24 @@ public class WDChampImage extends BaseChamp
 		this.symetrie = symetrie;
 	}
 
-	public void setZoneClicage(boolean b)
+	public void setZoneClicage(boolean zoneClicage)
 	{
-		zoneClicage = b;
+		this.zoneClicage = zoneClicage;
 	}
 
-	public void setPCodeMultitouch(boolean b)
+	public void setPCodeMultitouch(boolean pCodeMultitouch)
 	{
-		pCodeMultitouch = b;
+		this.pCodeMultitouch = pCodeMultitouch;
 	}
 
-	public void setChargementEnTacheDeFond(boolean b)
+	public void setChargementEnTacheDeFond(boolean chargementEnTacheDeFond)
 	{
-		chargementEnTacheDeFond = b;
+		this.chargementEnTacheDeFond = chargementEnTacheDeFond;
 	}
 
-	public void setOrientationExif(boolean b)
+	public void setOrientationExif(boolean orientationExif)
 	{
-		orientationExif = b;
+		this.orientationExif = orientationExif;
 	}
 
 	@Override

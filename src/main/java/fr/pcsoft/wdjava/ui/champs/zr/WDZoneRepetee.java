@@ -95,24 +95,24 @@ public class WDZoneRepetee extends BaseChamp implements ZRField
 		modeSelection = mode;
 	}
 
-	public void setSaisieEnCascade(boolean b)
+	public void setSaisieEnCascade(boolean saisieEnCascade)
 	{
-		saisieEnCascade = b;
+		this.saisieEnCascade = saisieEnCascade;
 	}
 
-	public void setEnregistrementSortieLigne(boolean b)
+	public void setEnregistrementSortieLigne(boolean enregistrementSortieLigne)
 	{
-		enregistrementSortieLigne = b;
+		this.enregistrementSortieLigne = enregistrementSortieLigne;
 	}
 
-	public void setBtnEnrouleDeroule(boolean b)
+	public void setBtnEnrouleDeroule(boolean btnEnrouleDeroule)
 	{
-		btnEnrouleDeroule = b;
+		this.btnEnrouleDeroule = btnEnrouleDeroule;
 	}
 
-	public void setScrollRapide(boolean b, Object parametres)
+	public void setScrollRapide(boolean scrollRapide, Object parametres)
 	{
-		scrollRapide = b;
+		this.scrollRapide = scrollRapide;
 	}
 
 	public void setDeplacementParDnd(int mode)
@@ -125,9 +125,9 @@ public class WDZoneRepetee extends BaseChamp implements ZRField
 		swipe = mode;
 	}
 
-	public void setDessinerLigneVide(boolean b)
+	public void setDessinerLigneVide(boolean dessinerLigneVide)
 	{
-		dessinerLigneVide = b;
+		this.dessinerLigneVide = dessinerLigneVide;
 	}
 
 	/**
