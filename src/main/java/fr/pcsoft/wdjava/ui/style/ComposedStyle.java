@@ -6,20 +6,20 @@ import fr.pcsoft.wdjava.ui.font.FontAttributes;
 public class ComposedStyle
 				extends AbstractStyle
 {
-	private FontAttributes	fillStyle	= null;
+	private FontAttributes	font	= null;
 	private StyleAttribute	textStyle		= null;
 	private StyleAttribute	borderStyle		= null;
 
-	public ComposedStyle( FontAttributes basicStyle, StyleAttribute textStyle, StyleAttribute borderStyle )
+	public ComposedStyle( FontAttributes font, StyleAttribute textStyle, StyleAttribute borderStyle )
 	{
-		this.fillStyle = basicStyle;
+		this.font = font;
 		this.textStyle = textStyle;
 		this.borderStyle = borderStyle;
 	}
 
 	public ComposedStyle()
 	{
-		fillStyle = null;
+		font = null;
 		textStyle = null;
 		borderStyle = null;
 	}
@@ -30,13 +30,13 @@ public class ComposedStyle
 		Object oValue = null;
 		switch( prop )
 		{
-			case PROP_FONT_4:
-				oValue = fillStyle;
+			case PROP_FONT:
+				oValue = font;
 				break;
-			case PROP_STYLE_2:
+			case PROP_TEXT_STYLE:
 				oValue = textStyle;
 				break;
-			case PROP_THIRD_3 :
+			case PROP_BORDER_STYLE :
 				oValue = borderStyle;
 				break;
 			default :
@@ -51,13 +51,13 @@ public class ComposedStyle
 	{
 		switch( prop )
 		{
-			case PROP_FONT_4:
-				fillStyle = (FontAttributes)oValue;
+			case PROP_FONT:
+				font = (FontAttributes)oValue;
 				break;
-			case PROP_STYLE_2:
+			case PROP_TEXT_STYLE:
 				textStyle = (StyleAttribute)oValue;
 				break;
-			case PROP_THIRD_3 :
+			case PROP_BORDER_STYLE :
 				borderStyle = (StyleAttribute)oValue;
 				break;
 			default :
@@ -69,7 +69,7 @@ public class ComposedStyle
 	@Override
 	public void reset()
 	{
-		fillStyle = null;
+		font = null;
 		textStyle = null;
 		borderStyle = null;
 	}

@@ -9,14 +9,14 @@ public class FrameStyle
 				extends ComposedStyle
 {
 	private Frame	frame		= null;
-	private boolean	bEnveloppe	= Boolean.FALSE;
+	private boolean	bEnveloppe	= false;
 
-	public FrameStyle( Frame frame, FontAttributes fillStyle, StyleAttribute outlineStyle, StyleAttribute edgeStyle )
+	public FrameStyle( Frame frame, FontAttributes font, StyleAttribute textStyle, StyleAttribute borderStyle )
 	{
-		super( fillStyle, outlineStyle, edgeStyle );
+		super( font, textStyle, borderStyle );
 		if( frame instanceof FrameWrapper )
 		{
-			bEnveloppe = Boolean.TRUE;
+			bEnveloppe = true;
 			frame = ( (FrameWrapper)frame ).getFrame();
 		}
 		this.frame = frame;
@@ -25,7 +25,7 @@ public class FrameStyle
 	public FrameStyle()
 	{
 		super();
-		bEnveloppe = Boolean.FALSE;
+		bEnveloppe = false;
 		frame = null;
 	}
 
@@ -35,10 +35,10 @@ public class FrameStyle
 		Object oValue = null;
 		switch( prop )
 		{
-			case Style.PROP_KIND_1:
+			case Style.PROP_FRAME:
 				oValue = frame;
 				break;
-			case Style.PROP_FIVE_5 :
+			case Style.PROP_FRAME_WRAPPED :
 				oValue = bEnveloppe;
 				break;
 			default :
@@ -53,10 +53,10 @@ public class FrameStyle
 	{
 		switch( prop )
 		{
-			case Style.PROP_KIND_1:
+			case Style.PROP_FRAME:
 				frame = (Frame)oValue;
 				break;
-			case Style.PROP_FIVE_5 :
+			case Style.PROP_FRAME_WRAPPED :
 				bEnveloppe = (Boolean)oValue;
 				break;
 			default :
