@@ -300,11 +300,11 @@ public class MySqlDialect
     final StringBuffer primaryKeyDefinition = new StringBuffer();
     boolean first = true;
 
-    for (final Iterator iterator2 =
-        tableDescriptor.getColumns().values().iterator(); iterator2
+    for (final Iterator iterator =
+        tableDescriptor.getColumns().values().iterator(); iterator
         .hasNext();) {
       final ColumnDescriptor fieldNode =
-          (ColumnDescriptor) iterator2.next();
+          (ColumnDescriptor) iterator.next();
 
       if (!fieldNode.isCompositeKey()) {
         createTable.append(columnDefinition(
@@ -340,14 +340,14 @@ public class MySqlDialect
         final Map fieldsInIndexMap =
             fieldNode.getKeyFields();
         int i = 0;
-        for (final Iterator iterator3 =
-            fieldsInIndexMap.keySet().iterator(); iterator3
+        for (final Iterator fieldInIndexIterator =
+            fieldsInIndexMap.keySet().iterator(); fieldInIndexIterator
             .hasNext();) {
           if (i > 0) {
             primaryKeyDefinition.append(keywords[27]);
           }
           final String fieldInIndexName =
-              (String) iterator3.next();
+              (String) fieldInIndexIterator.next();
           primaryKeyDefinition.append(fieldInIndexName);
           i++;
         }
@@ -368,24 +368,24 @@ public class MySqlDialect
         }
       }
     }
-    final StringBuffer sb2 = new StringBuffer();
+    final StringBuffer sb = new StringBuffer();
     final String createString =
     		createTable.toString().trim();
-    int p1 = createString.lastIndexOf(',');
-    final String createString2 =
+    int end = createString.lastIndexOf(',');
+    final String primaryKeyString =
     		primaryKeyDefinition.toString().trim();
     // Drop a trailing comma left after the last column
-    if (p1==createString.length()-1){
-    	p1=createString.length()-1;
+    if (end==createString.length()-1){
+    	end=createString.length()-1;
     }else{
-    	p1=createString.length();
+    	end=createString.length();
     }
     final String[] resultat =
     		new String[1];
-    sb2.append((p1 < createString.length()) ? createString.substring(0, p1) : createString )
-      .append(createString2);
-    sb2.append("");
-    resultat[0] = sb2.toString();
+    sb.append((end < createString.length()) ? createString.substring(0, end) : createString )
+      .append(primaryKeyString);
+    sb.append("");
+    resultat[0] = sb.toString();
     return resultat;
   }
 
