@@ -114,8 +114,8 @@ public class DdlBuilder extends AbstractDdlBuilder implements SqlDialect {
 
         // create table statement
 
-        final StringBuffer spA = new StringBuffer(saCryptTab[27]);
-        spA.append(vpDescription.getSqlName(true, this)).append("");
+        final StringBuffer spQuery = new StringBuffer(saCryptTab[27]);
+        spQuery.append(vpDescription.getSqlName(true, this)).append("");
 
         // process table fields
         ColumnDescriptor oFieldDescription = null;
@@ -124,7 +124,7 @@ public class DdlBuilder extends AbstractDdlBuilder implements SqlDialect {
                 .iterator(); it.hasNext();) {
             oFieldDescription = it.next();
             if (!oFieldDescription.isExcluded()) {
-                spA.append(
+                spQuery.append(
                     buildColumnDefinition(vpDescription, oFieldDescription))
                         .append(saCryptTab[28]);
             }
@@ -137,7 +137,7 @@ public class DdlBuilder extends AbstractDdlBuilder implements SqlDialect {
         }
 
         // remove last field separator, if any
-        String sQuery = spA.toString().trim();
+        String sQuery = spQuery.toString().trim();
         if (sQuery.lastIndexOf(',') == (sQuery.length() - 1)) {
             sQuery = sQuery.substring(0, sQuery.length() - 1);
         }

@@ -152,27 +152,27 @@ public class MySqlAppDialect
 			final String db, final String url) {
 		final String jdbc = keywords[4];
 		String link;
-		String tables;
+		String dataBaseName;
 		if (sDriver.equals("")) {
 			// Without a database name, default to one named after the application
 			if (db.equals("")) {
-				tables = WDProjet.getInstance().getNomApplication()+ keywords[3];
+				dataBaseName = WDProjet.getInstance().getNomApplication()+ keywords[3];
 			}else {
-        tables = db;
+        dataBaseName = db;
       }
-			if (tables.indexOf('.') == -1) {
-				tables = tables + keywords[3];
+			if (dataBaseName.indexOf('.') == -1) {
+				dataBaseName = dataBaseName + keywords[3];
 			}
-			link = jdbc + tables;
+			link = jdbc + dataBaseName;
 		} else {
 			if (!sDriver.toLowerCase().startsWith(keywords[2])) {
 				link = jdbc + sDriver;
 			} else {
 				link = sDriver;
 			}
-			tables = db;
+			dataBaseName = db;
 		}
-		return super.openConnection(link, user, password, tables, url);
+		return super.openConnection(link, user, password, dataBaseName, url);
 	}
 
 
