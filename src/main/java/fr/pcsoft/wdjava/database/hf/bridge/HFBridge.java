@@ -1512,9 +1512,9 @@ public class HFBridge implements Externalizable, HFAccessor
       try
       {
          b = hf.jniHErreurMotDePasse(hf.getHandle());
-      } catch (UnsatisfiedLinkError hfe)
+      } catch (UnsatisfiedLinkError e)
       {
-         throw new WDExceptionJNI(buildErrorMessage(CHAINES[55], hfe));
+         throw new WDExceptionJNI(buildErrorMessage(CHAINES[55], e));
       }
       return b;
    }
@@ -1839,9 +1839,9 @@ public class HFBridge implements Externalizable, HFAccessor
       try
       {
          b = hf.jniHErreurIntegrite(hf.getHandle());
-      } catch (UnsatisfiedLinkError hfe)
+      } catch (UnsatisfiedLinkError e)
       {
-         throw new WDExceptionJNI(buildErrorMessage(CHAINES[47], hfe));
+         throw new WDExceptionJNI(buildErrorMessage(CHAINES[47], e));
       }
       return b;
    }
@@ -1994,9 +1994,9 @@ public class HFBridge implements Externalizable, HFAccessor
       try
       {
          b = hf.jniHErreurBlocage(hf.getHandle());
-      } catch (UnsatisfiedLinkError hfe)
+      } catch (UnsatisfiedLinkError e)
       {
-         throw new WDExceptionJNI(buildErrorMessage(CHAINES[28], hfe));
+         throw new WDExceptionJNI(buildErrorMessage(CHAINES[28], e));
       }
       return b;
    }
@@ -2119,9 +2119,9 @@ public class HFBridge implements Externalizable, HFAccessor
       try
       {
          b = hf.jniHErreurDoublon(hf.getHandle());
-      } catch (UnsatisfiedLinkError hfe)
+      } catch (UnsatisfiedLinkError e)
       {
-         throw new WDExceptionJNI(buildErrorMessage(CHAINES[83], hfe));
+         throw new WDExceptionJNI(buildErrorMessage(CHAINES[83], e));
       }
       return b;
    }
@@ -2157,9 +2157,9 @@ public class HFBridge implements Externalizable, HFAccessor
       try
       {
          b = hf.jniHTransactionFin(hf.getHandle());
-      } catch (UnsatisfiedLinkError hfe)
+      } catch (UnsatisfiedLinkError e)
       {
-         throw new WDExceptionJNI(buildErrorMessage(CHAINES[98], hfe));
+         throw new WDExceptionJNI(buildErrorMessage(CHAINES[98], e));
       }
       return b;
    }
@@ -2286,9 +2286,9 @@ public class HFBridge implements Externalizable, HFAccessor
       try
       {
          b = hf.jniHPasseTous(hf.getHandle(), motCle);
-      } catch (UnsatisfiedLinkError hfe)
+      } catch (UnsatisfiedLinkError e)
       {
-         throw new WDExceptionJNI(buildErrorMessage(CHAINES[13], hfe));
+         throw new WDExceptionJNI(buildErrorMessage(CHAINES[13], e));
       }
       return b;
    }
@@ -2591,9 +2591,9 @@ public class HFBridge implements Externalizable, HFAccessor
       try
       {
          b = hf.jniHAliasTous(hf.getHandle());
-      } catch (UnsatisfiedLinkError hfe)
+      } catch (UnsatisfiedLinkError e)
       {
-         throw new WDExceptionJNI(buildErrorMessage(CHAINES[119], hfe));
+         throw new WDExceptionJNI(buildErrorMessage(CHAINES[119], e));
       }
       return b;
    }
@@ -2617,9 +2617,9 @@ public class HFBridge implements Externalizable, HFAccessor
       try
       {
          b = hf.jniHTransactionLibere(hf.getHandle(), idTable);
-      } catch (UnsatisfiedLinkError hfe)
+      } catch (UnsatisfiedLinkError e)
       {
-         throw new WDExceptionJNI(buildErrorMessage(CHAINES[39], hfe));
+         throw new WDExceptionJNI(buildErrorMessage(CHAINES[39], e));
       }
       return b;
    }
@@ -2725,59 +2725,59 @@ public class HFBridge implements Externalizable, HFAccessor
          if (valeursEnreg != null)
          {
             valeursEnreg = enreg.getValeurs();
-            long h2 = -1;
+            long idRubrique = -1;
             for (int i = 0; i < valeursEnreg.length; i++)
             {
                HFField entCombineCourante = entete[i];
-               h2 = entCombineCourante.resolveIdRubrique(hf, h);
+               idRubrique = entCombineCourante.resolveIdRubrique(hf, h);
                try
                {
                   switch (entCombineCourante.getType())
                   {
                      case 3:
                      case 9:
-                        hf.setShort(h2, ((Short) valeursEnreg[entCombineCourante.getPosition()]).shortValue());
+                        hf.setShort(idRubrique, ((Short) valeursEnreg[entCombineCourante.getPosition()]).shortValue());
                         break;
                      case 4:
                      case 36:
-                        hf.setByte(h2, ((Byte) valeursEnreg[entCombineCourante.getPosition()]).byteValue());
+                        hf.setByte(idRubrique, ((Byte) valeursEnreg[entCombineCourante.getPosition()]).byteValue());
                         break;
                      case 5:
                      case 26:
                      case 38:
-                        hf.setInt(h2, ((Integer) valeursEnreg[entCombineCourante.getPosition()]).intValue());
+                        hf.setInt(idRubrique, ((Integer) valeursEnreg[entCombineCourante.getPosition()]).intValue());
                         break;
                      case 6:
-                        hf.setFloat(h2, ((Float) valeursEnreg[entCombineCourante.getPosition()]).floatValue());
+                        hf.setFloat(idRubrique, ((Float) valeursEnreg[entCombineCourante.getPosition()]).floatValue());
                         break;
                      case 7:
                      case 41:
-                        hf.setDouble(h2, ((Double) valeursEnreg[entCombineCourante.getPosition()]).doubleValue());
+                        hf.setDouble(idRubrique, ((Double) valeursEnreg[entCombineCourante.getPosition()]).doubleValue());
                         break;
                      case 17:
-                        hf.setString(h2, valeursEnreg[entCombineCourante.getPosition()]
+                        hf.setString(idRubrique, valeursEnreg[entCombineCourante.getPosition()]
                               .toString());
                         break;
                      case 24:
                      case 25:
                      case 27:
-                        hf.setLong(h2, ((Long) valeursEnreg[entCombineCourante.getPosition()]).longValue());
+                        hf.setLong(idRubrique, ((Long) valeursEnreg[entCombineCourante.getPosition()]).longValue());
                         break;
                      case 28:
                      case 29:
                      case 30:
                      case 40:
-                        hf.setBinary(h2, ((WDObjet) valeursEnreg[entCombineCourante.getPosition()]).getDonneeBinaire());
+                        hf.setBinary(idRubrique, ((WDObjet) valeursEnreg[entCombineCourante.getPosition()]).getDonneeBinaire());
                         break;
                      case 37:
-                        hf.setBoolean(h2, ((Boolean) valeursEnreg[entCombineCourante.getPosition()]).booleanValue());
+                        hf.setBoolean(idRubrique, ((Boolean) valeursEnreg[entCombineCourante.getPosition()]).booleanValue());
                         break;
                      case 99:
                      case 100:
                         // Aucun traitement
                         break;
                      default:
-                        hf.setString(h2, (String) valeursEnreg[entCombineCourante.getPosition()]);
+                        hf.setString(idRubrique, (String) valeursEnreg[entCombineCourante.getPosition()]);
                         break;
                   }
 
