@@ -154,7 +154,7 @@ public interface HFAccessor extends Cloneable
    int sqlEnCours() throws HFException, WDExceptionJNI;
    void freeTable(long idTable) throws HFException, WDExceptionJNI;
    boolean hPasseTous(String motCle) throws HFException, WDExceptionJNI;
-   long getTableId(String nomBase) throws HFException, WDExceptionJNI;
+   long getTableId(String nomTable) throws HFException, WDExceptionJNI;
    String sqlErreur() throws HFException, WDExceptionJNI;
    String hTransactionListe(long idConnexion) throws HFException, WDExceptionJNI;
    void sqlDeconnecte() throws HFException, WDExceptionJNI;
@@ -175,4 +175,4 @@ public interface HFAccessor extends Cloneable
    boolean hTransactionLibere(long idTable) throws HFException, WDExceptionJNI;
    String sqlMesErreur() throws HFException, WDExceptionJNI;
    boolean hAnnuleDeclaration(long idTable) throws HFException, WDExceptionJNI;
-   boolean hOuvreConnexion(long idTable) throws HFException, WDExceptionJNI;}
+   boolean hOuvreConnexion(long idConnexion) throws HFException, WDExceptionJNI;}

@@ -2294,9 +2294,9 @@ public class HFBridge implements Externalizable, HFAccessor
    }
 
    @Override
-   public long getTableId(String nomBase) throws HFException, WDExceptionJNI
+   public long getTableId(String nomTable) throws HFException, WDExceptionJNI
    {
-      return hf.getTableId(nomBase);
+      return hf.getTableId(nomTable);
    }
 
    @Override
@@ -2658,12 +2658,12 @@ public class HFBridge implements Externalizable, HFAccessor
    }
 
    @Override
-   public boolean hOuvreConnexion(long idTable) throws HFException, WDExceptionJNI
+   public boolean hOuvreConnexion(long idConnexion) throws HFException, WDExceptionJNI
    {
       boolean bSucces = false;
       try
       {
-         bSucces = hf.jniHOuvreConnexion(hf.getHandle(), idTable);
+         bSucces = hf.jniHOuvreConnexion(hf.getHandle(), idConnexion);
       } catch (UnsatisfiedLinkError e)
       {
          throw new WDExceptionJNI(buildErrorMessage(CHAINES[64], e));
