@@ -441,7 +441,7 @@ public abstract class WDObjet implements Cloneable
 		return 0;
 	}
 
-	public long getCount2()
+	public long getElementCount()
 	{
 		nonSupporte();
 		return 0;

@@ -48,7 +48,7 @@ public class GWDCGpioCommandeTest
 		ecrire(tab, 1, "led", "17", "1");
 		ecrire(tab, 2, "fan", "18", "0");
 		ecrire(tab, 3, "pump", "19", "1");
-		assertEquals(3, tab.getCount2());
+		assertEquals(3, tab.getElementCount());
 
 		// GWDFIFI_CommandeGPIO.fWD_ploc_rempliZoneRep
 		List<String> vus = new ArrayList<String>();
@@ -82,7 +82,7 @@ public class GWDCGpioCommandeTest
 		ecrire(tab, 1, "led", "17", "1");
 		WDObjet premier = tab.get(new WDChaineA("1"));
 		ecrire(tab, 1, "fan", "18", "0");
-		assertEquals(1, tab.getCount2());
+		assertEquals(1, tab.getElementCount());
 		GWDCGpioCommande g = (GWDCGpioCommande) tab.get(new WDChaineA("1"));
 		assertSame(premier, g);
 		assertEquals("fan", g.mWD_Nom.getString());
@@ -98,7 +98,7 @@ public class GWDCGpioCommandeTest
 		WDObjet absent = tab.get(new WDEntier(9));
 		assertEquals("", absent.getString());
 		assertTrue(absent.getValeur().isVoid());
-		assertEquals(1, tab.getCount2());
+		assertEquals(1, tab.getElementCount());
 	}
 
 	@Test

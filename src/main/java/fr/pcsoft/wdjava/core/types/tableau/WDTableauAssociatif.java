@@ -1265,7 +1265,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	@Override
 	public long getLongAt(int position)
 	{
-		return this.getCount2();
+		return this.getElementCount();
 	}
 
 	/** {@inheritDoc} */
@@ -1518,7 +1518,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	 * @return Number of entries.
 	 */
 	@Override
-	public synchronized long getCount2()
+	public synchronized long getElementCount()
 	{
 		return count;
 	}
@@ -1527,7 +1527,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	 * Retourne la valeur associée à un indice (position dans l'ordre de création)
 	 *
 	 * @param indice Indice d'une valeur. Doit être supérieur ou égal à 1.
-	 * @return La valeur associée à <i>indice</i> (<code>null</code> si indice > {@link #getCount2()}).
+	 * @return La valeur associée à <i>indice</i> (<code>null</code> si indice > {@link #getElementCount()}).
 	 */
 	@Override
 	public WDObjet getValueAt(long indice)
@@ -2154,7 +2154,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	@Override
 	public WDEntier getOccurrence()
 	{
-		return new WDEntier(getCount2());
+		return new WDEntier(getElementCount());
 	}
 
 	/** {@inheritDoc} */
@@ -2175,7 +2175,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	@Override
 	public WDBooleen getVide()
 	{
-		return new WDBooleen(getCount2() == 0);
+		return new WDBooleen(getElementCount() == 0);
 	}
 
 	@Override
@@ -2226,7 +2226,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	@Override
 	public long getLastIndex()
 	{
-		return getCount2();
+		return getElementCount();
 	}
 
 	/** {@inheritDoc} */
@@ -2362,7 +2362,7 @@ public class WDTableauAssociatif extends WDTypeBase implements Tableau, XmlSeria
 	@Override
 	public long countOccurrences()
 	{
-		return getCount2();
+		return getElementCount();
 	}
 
 	/** {@inheritDoc} */

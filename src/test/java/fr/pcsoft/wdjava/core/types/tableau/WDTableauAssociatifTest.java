@@ -51,7 +51,7 @@ public class WDTableauAssociatifTest
 	public void duplicateKeysAreCountedReadByRankAndRemovedTogether()
 	{
 		WDTableauAssociatif tab = remplir(DOUBLONS, "k", "a", "k", "b", "z", "c");
-		assertEquals(3, tab.getCount2());
+		assertEquals(3, tab.getElementCount());
 		assertEquals("b", tab.get("k", 2).getString());
 		assertEquals("b", tab.get(new WDChaine("k"), 2).getString());
 		try
@@ -64,7 +64,7 @@ public class WDTableauAssociatifTest
 			// only two values under "k"
 		}
 		tab.removeKey(new WDChaine("k"));
-		assertEquals(1, tab.getCount2());
+		assertEquals(1, tab.getElementCount());
 		assertEquals("c", parcourir(tab, null, true));
 	}
 
@@ -103,11 +103,11 @@ public class WDTableauAssociatifTest
 	{
 		WDTableauAssociatif tab = remplir(0, "a", "1", "b", "2", "c", "3");
 		WDTableauAssociatif copie = (WDTableauAssociatif) tab.getClone();
-		assertEquals(3, copie.getCount2());
+		assertEquals(3, copie.getElementCount());
 		copie.get("a").setValeur("9");
 		copie.get("d").setValeur("4");
 		assertEquals("1", tab.get("a").getString());
-		assertEquals(3, tab.getCount2());
+		assertEquals(3, tab.getElementCount());
 		assertEquals("923" + "4", parcourir(copie, null, true));
 	}
 
@@ -127,7 +127,7 @@ public class WDTableauAssociatifTest
 		}
 		p.finParcours();
 		assertEquals("123", vus.toString());
-		assertEquals(2, tab.getCount2());
+		assertEquals(2, tab.getElementCount());
 		assertEquals("13", parcourir(tab, null, true));
 		assertNull(WDAppelContexte.getContexte().getParcoursCourant());
 	}
@@ -154,7 +154,7 @@ public class WDTableauAssociatifTest
 		tab.setValeur(new WDSerie(new WDObjet[] {
 				new WDSerie(new WDObjet[] {new WDChaine("a"), new WDChaine("1")}),
 				new WDSerie(new WDObjet[] {new WDChaine("b"), new WDChaine("2")})}));
-		assertEquals(2, tab.getCount2());
+		assertEquals(2, tab.getElementCount());
 		assertEquals("2", tab.get("b").getString());
 	}
 
@@ -164,7 +164,7 @@ public class WDTableauAssociatifTest
 		WDTableauAssociatif tab = remplir(0, "1", "un");
 		assertEquals("un", tab.get(1).getString());
 		assertEquals("un", tab.get(new WDEntier(1)).getString());
-		assertEquals(1, tab.getCount2());
+		assertEquals(1, tab.getElementCount());
 	}
 
 	@Test
@@ -182,7 +182,7 @@ public class WDTableauAssociatifTest
 			tab.get(1.5).setValeur("un et demi");
 			assertEquals("un et demi", tab.get(1.5).getString());
 			assertEquals("un et demi", tab.get(Allocator.createObject(type, "1.5")).getString());
-			assertEquals(1, tab.getCount2());
+			assertEquals(1, tab.getElementCount());
 		}
 	}
 
@@ -203,7 +203,7 @@ public class WDTableauAssociatifTest
 			// a real 9.0 reads "9.0", which the text of a currency key 9 is not
 			assertEquals(type == 10 ? "" : "neuf", tab.get(9.0).getString());
 			assertEquals("onze", tab.get(Allocator.createObject(type, "11")).getString());
-			assertEquals(3, tab.getCount2());
+			assertEquals(3, tab.getElementCount());
 		}
 	}
 
