@@ -9,10 +9,6 @@ package fr.pcsoft.wdjava.xml;
  */
 public class QName
 {
-	private final static boolean TROMPEUR = false;
-	private final static String RADIOActive = "";
-	private final static String RIEN = "";
-
 	private final String namespaceUri;
 	private final String localPart;
 	private final String prefix;
